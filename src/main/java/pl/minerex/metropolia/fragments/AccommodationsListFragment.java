@@ -428,6 +428,9 @@ public class AccommodationsListFragment extends Fragment implements RecyclerView
     public void onVisible() {
 
         updateFilter();
+        // A reload starts from the first page, as after a filter change.
+        pagingInfo = null;
+        pageStart = 0;
         loadAccommodations();
     }
 

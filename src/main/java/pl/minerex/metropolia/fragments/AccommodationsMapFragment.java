@@ -224,12 +224,12 @@ public class AccommodationsMapFragment extends Fragment implements OnMapReadyCal
         // There is nothing to choose until getCategories has filled the list.
         if (categories.size() == 0) return;
         CharSequence[] items = new CharSequence[categories.size() + 1];
-        items[0] = "Wszystkie tagi";
+        items[0] = "Wszystkie rodzaje";
         for (int i=0; i < categories.size(); i++)
             items[i+1] = categories.get(i).name;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle("Wybierz tag partnera");
+        builder.setTitle("Wybierz rodzaj bazy noclegowej");
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -28,6 +28,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import pl.minerex.metropolia.R;
+import pl.minerex.metropolia.rest.ServerConfig;
 
 /**
  * Shows contact text downloaded as an HTML fragment and wrapped in a local stylesheet.
@@ -103,7 +104,7 @@ public class ContactFragment extends Fragment {
                 String outHtml = HTML_HEADER + "<body><div class=\"webpage\">" + html + "</div></body>";
                 wvText.loadDataWithBaseURL(ASSETS_PREFIX, outHtml, "text/html", "UTF-8", null);
             }
-        }).execute("https://events.example//api/contact_txt");
+        }).execute(ServerConfig.url("https://events.example//api/contact_txt"));
 
         return view;
     }

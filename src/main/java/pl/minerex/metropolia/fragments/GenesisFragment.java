@@ -28,6 +28,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import pl.minerex.metropolia.R;
+import pl.minerex.metropolia.rest.ServerConfig;
 
 /**
  * Shows a single WebView whose HTML body is fetched from a remote endpoint and wrapped in a fixed
@@ -115,7 +116,7 @@ public class GenesisFragment extends Fragment {
                 wvText.loadDataWithBaseURL(ASSETS_PREFIX, data, "text/html", "UTF-8", null);
 
             }
-        }).execute("https://city-portal.example//api/about_txt");
+        }).execute(ServerConfig.url("https://city-portal.example//api/about_txt"));
 
         return view;
     }

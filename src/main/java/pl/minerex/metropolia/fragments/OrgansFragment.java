@@ -29,6 +29,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import pl.minerex.metropolia.R;
+import pl.minerex.metropolia.rest.ServerConfig;
 
 public class OrgansFragment extends Fragment {
     public final static String TAG = "OrgansFragment";
@@ -174,7 +175,7 @@ public class OrgansFragment extends Fragment {
 
                 wvText.loadDataWithBaseURL (ASSETS_PREFIX, str, "text/html", "UTF-8", null);
             }
-        }).execute("https://diocese.example//api/about_txt2");
+        }).execute(ServerConfig.url("https://diocese.example//api/about_txt2"));
 
         return rootView;
     }

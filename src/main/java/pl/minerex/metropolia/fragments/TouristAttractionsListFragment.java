@@ -375,6 +375,9 @@ public class TouristAttractionsListFragment extends Fragment
      */
     public void onVisible() {
         updateFilter();
+        // A reload starts from the first page, as after a filter change.
+        pagingInfo = null;
+        pageStart = 0;
         loadItems();
     }
 

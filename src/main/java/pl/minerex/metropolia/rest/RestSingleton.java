@@ -59,7 +59,7 @@ public class RestSingleton {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://city-guide.example/api/")
+                .baseUrl(ServerConfig.url("https://city-guide.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

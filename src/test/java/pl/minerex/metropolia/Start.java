@@ -1,0 +1,32 @@
+package pl.minerex.metropolia;
+
+import static pl.minerex.metropolia.TestApp.idleUntil;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pl.minerex.metropolia.fragments.ArticlesFragment;
+import pl.minerex.metropolia.main.MainActivity;
+
+/**
+ * The app's start (README): runs the server replacement, launches MainActivity as the launcher
+ * does, lets the splash finish and prints what the home screen shows. Run with -Dtest=Start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void start() throws Exception {
+        TestApp.useServer();
+        MainActivity activity = TestApp.launch(null).get();
+        idleUntil(() -> TestApp.screen(activity) instanceof ArticlesFragment);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        System.out.println("Title: " + activity.getTitle());
+        for (String text : TestApp.texts(activity.findViewById(R.id.container))) {
+            System.out.println("  " + text);
+        }
+    }
+}
