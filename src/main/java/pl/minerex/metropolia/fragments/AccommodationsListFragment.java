@@ -427,6 +427,9 @@ public class AccommodationsListFragment extends Fragment implements RecyclerView
      */
     public void onVisible() {
 
+        // Until the categories arrive, their callback makes the first load with the stored
+        // category restored.
+        if (categories == null || categories.size() == 0) return;
         updateFilter();
         // A reload starts from the first page, as after a filter change.
         pagingInfo = null;
