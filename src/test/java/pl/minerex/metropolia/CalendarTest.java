@@ -3,7 +3,15 @@ package pl.minerex.metropolia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static pl.minerex.metropolia.TestApp.assertDetails;
+import static pl.minerex.metropolia.TestApp.clickMenu;
+import static pl.minerex.metropolia.TestApp.find;
+import static pl.minerex.metropolia.TestApp.idle;
 import static pl.minerex.metropolia.TestApp.idleUntil;
+import static pl.minerex.metropolia.TestApp.last;
+import static pl.minerex.metropolia.TestApp.rowTexts;
+import static pl.minerex.metropolia.TestApp.startOnNews;
+import static pl.minerex.metropolia.TestApp.title;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -53,10 +61,10 @@ public class CalendarTest {
 
         // A month's window runs from 14 days before its first day to 45 after; dots show what came.
         showMonth(calendar, 2027, 2);
-        assertEquals(Arrays.asList(null, "2027-02-15", "2027-04-15", null, null), last());
+        assertEquals(Arrays.asList(null, "2027-02-15", "2027-04-15", null, null), last(calls));
         assertFalse(dotted(calendar, CalendarDay.from(2027, 1, 14)));
         showMonth(calendar, 2027, 0);
-        assertEquals(Arrays.asList(null, "2026-12-18", "2027-02-15", null, null), last());
+        assertEquals(Arrays.asList(null, "2026-12-18", "2027-02-15", null, null), last(calls));
         assertTrue(dotted(calendar, CalendarDay.from(2026, 11, 28))); // on the neighbouring sheets
         assertTrue(dotted(calendar, CalendarDay.from(2027, 1, 14)));
         assertFalse(dotted(calendar, CalendarDay.from(2026, 11, 15)));
@@ -68,14 +76,12 @@ public class CalendarTest {
         assertTrue(dayView(calendar, CalendarDay.from(2027, 0, 21)).performClick());
         RecyclerView list = ((View) calendar.getParent()).findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 3; i++) rows.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView).getText().toString());
         assertEquals(Arrays.asList("09:00 - Gmina Modrzewiec - Bezpłatne pomiary ciśnienia",
                 "12:00 - Gmina Wrzosowo Wielkie - Zajęcia nordic walking",
-                "17:30 - Gmina Lipowa Struga - Dzień Babci i Dziadka w szkole"), rows);
+                "17:30 - Gmina Lipowa Struga - Dzień Babci i Dziadka w szkole"), rowTexts(list));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        NavigationTest.assertDetails(activity, EventDetailsFragment.class, "Zajęcia nordic walking", "Spacer z kijkami");
+        assertDetails(activity, EventDetailsFragment.class, "Zajęcia nordic walking", "Spacer z kijkami");
     }
 
     @Test
@@ -87,24 +93,24 @@ public class CalendarTest {
         assertTrue(screen.findViewById(R.id.btnList).isSelected());
         assertFalse(screen.findViewById(R.id.btnCalendar).isSelected());
         RecyclerView list = page(1, CalendarListFragment.class).getView().findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getAdapter().getItemCount() == 10 && "Wigilia dla samotnych seniorów".equals(NavigationTest.title(list, 0)));
-        assertEquals(Arrays.asList(null, null, null, 0, 10), last());
+        idleUntil(() -> list.getAdapter().getItemCount() == 10 && "Wigilia dla samotnych seniorów".equals(title(list, 0)));
+        assertEquals(Arrays.asList(null, null, null, 0, 10), last(calls));
 
         list.scrollBy(0, 100_000);
         idleUntil(() -> list.getAdapter().getItemCount() == 14 && list.getAdapter().getItemViewType(13) == 0);
-        assertEquals(Arrays.asList(null, null, null, 10, 10), last());
+        assertEquals(Arrays.asList(null, null, null, 10, 10), last(calls));
         list.scrollBy(0, 100_000);
-        idleUntil(() -> "Walentynkowe spotkanie taneczne".equals(NavigationTest.title(list, 13)));
+        idleUntil(() -> "Walentynkowe spotkanie taneczne".equals(title(list, 13)));
 
         list.findViewHolderForAdapterPosition(13).itemView.performClick();
-        NavigationTest.assertDetails(activity, EventDetailsFragment.class, "Walentynkowe spotkanie taneczne", "muzyką dawnych lat");
+        assertDetails(activity, EventDetailsFragment.class, "Walentynkowe spotkanie taneczne", "muzyką dawnych lat");
     }
 
     /** Starts the app and opens the calendar from the menu; both pages load at once. */
     private MaterialCalendarView openCalendar() throws Exception {
-        activity = NavigationTest.startOnNews("getEvents", calls,
+        activity = startOnNews("getEvents", calls,
                 args -> (args.get(1) != null ? sheetAnswers : listAnswers).incrementAndGet());
-        NavigationTest.menu(activity).performIdentifierAction(R.id.nav_calendar, 0);
+        clickMenu(activity, R.id.nav_calendar);
         idleUntil(() -> TestApp.screen(activity) instanceof CalendarFragment);
         assertEquals("Kalendarz wydarzeń", activity.getTitle().toString());
         idleUntil(() -> sheetAnswers.get() == 1 && listAnswers.get() >= 1);
@@ -118,10 +124,6 @@ public class CalendarTest {
         return page;
     }
 
-    private List<Object> last() {
-        return calls.get(calls.size() - 1);
-    }
-
     /** Moves the sheet to a month (as its arrows do) and waits for that month's events. */
     private void showMonth(MaterialCalendarView calendar, int year, int month) {
         CalendarDay first = CalendarDay.from(year, month, 1);
@@ -129,13 +131,13 @@ public class CalendarTest {
         int answers = sheetAnswers.get();
         calendar.setCurrentDate(first);
         idleUntil(() -> sheetAnswers.get() == answers + 1);
-        NavigationTest.settle(100);
+        idle(100);
         assertEquals(first, calendar.getCurrentDate());
     }
 
     /** The day cell for that date in the month sheet that shows it (the pager keeps the neighbours). */
     private static TextView dayView(View calendar, CalendarDay date) {
-        return (TextView) NavigationTest.find(calendar, v -> v instanceof CheckedTextView && v.isShown() && date.equals(dateOf(v)));
+        return (TextView) find(calendar, v -> v instanceof CheckedTextView && v.isShown() && date.equals(dateOf(v)));
     }
 
     private static Object dateOf(View dayView) {

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pl.minerex.metropolia.TestApp.assertDetails;
+import static pl.minerex.metropolia.TestApp.clickMenu;
+import static pl.minerex.metropolia.TestApp.dialog;
+import static pl.minerex.metropolia.TestApp.idle;
 import static pl.minerex.metropolia.TestApp.idleUntil;
+import static pl.minerex.metropolia.TestApp.last;
+import static pl.minerex.metropolia.TestApp.startOnNews;
+import static pl.minerex.metropolia.TestApp.title;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -37,7 +43,7 @@ public class NewsTest {
     public void pagesOnScrollThenOpensAnArticle() throws Exception {
         start();
         RecyclerView list = list();
-        idleUntil(() -> list.getAdapter().getItemCount() == 10 && FIRST.equals(NavigationTest.title(list, 0)));
+        idleUntil(() -> list.getAdapter().getItemCount() == 10 && FIRST.equals(title(list, 0)));
         assertEquals(Arrays.asList(null, 0, 10), calls.get(0));
         scrollToEndUntilLoading(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 20 && !loading(list));
@@ -49,7 +55,7 @@ public class NewsTest {
         // has_more_items is false now: scrolling asks for nothing and shows no loading row.
         list.scrollBy(0, -400);
         list.scrollBy(0, 100_000);
-        NavigationTest.settle(300);
+        idle(300);
         assertEquals(3, calls.size());
         assertEquals(23, list.getAdapter().getItemCount());
         assertFalse(loading(list));
@@ -57,7 +63,7 @@ public class NewsTest {
         list.scrollToPosition(0);
         idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        NavigationTest.assertDetails(activity, ArticleDetailsFragment.class, SECOND, "Nowa nawierzchnia i chodnik");
+        assertDetails(activity, ArticleDetailsFragment.class, SECOND, "Nowa nawierzchnia i chodnik");
     }
 
     @Test
@@ -71,15 +77,15 @@ public class NewsTest {
 
         dialog.clickOnItem(2);
         // Modrzewiec has news 2, 6, 10, 14, 18 and 22.
-        idleUntil(() -> list.getAdapter().getItemCount() == 6 && SECOND.equals(NavigationTest.title(list, 0)));
+        idleUntil(() -> list.getAdapter().getItemCount() == 6 && SECOND.equals(title(list, 0)));
         assertEquals("Gmina Modrzewiec", button().getText().toString());
-        assertEquals(Arrays.asList("2", 0, 10), last());
+        assertEquals(Arrays.asList("2", 0, 10), last(calls));
 
         // "Wszystkie gminy" is "0" in the app and goes out as no regions_id field at all.
         openFilter().clickOnItem(0);
-        idleUntil(() -> list.getAdapter().getItemCount() == 10 && FIRST.equals(NavigationTest.title(list, 0)));
+        idleUntil(() -> list.getAdapter().getItemCount() == 10 && FIRST.equals(title(list, 0)));
         assertEquals("Wszystkie gminy", button().getText().toString());
-        assertEquals(Arrays.asList(null, 0, 10), last());
+        assertEquals(Arrays.asList(null, 0, 10), last(calls));
     }
 
     @Test
@@ -93,7 +99,7 @@ public class NewsTest {
         reopenNews();
         idleUntil(() -> list().getAdapter().getItemCount() == 5);
         assertEquals("Gmina Wrzosowo Wielkie", button().getText().toString());
-        assertEquals("3", last().get(0));
+        assertEquals("3", last(calls).get(0));
 
         // A stored id that no municipality has: the first municipality is taken.
         RestSingleton.getInstance(activity).regionFilter = "99";
@@ -101,16 +107,16 @@ public class NewsTest {
         // Jarzębinowo has news 1, 5, 8, 12, 15, 19 and 23.
         idleUntil(() -> list().getAdapter().getItemCount() == 7);
         assertEquals("Gmina Jarzębinowo", button().getText().toString());
-        assertEquals("1", last().get(0));
+        assertEquals("1", last(calls).get(0));
     }
 
     private void start() throws Exception {
-        activity = NavigationTest.startOnNews("getArticles", calls, answer -> { });
+        activity = startOnNews("getArticles", calls, answer -> { });
     }
 
     private void reopenNews() {
         Object old = TestApp.screen(activity);
-        NavigationTest.menu(activity).performIdentifierAction(R.id.nav_news, 0);
+        clickMenu(activity, R.id.nav_news);
         idleUntil(() -> TestApp.screen(activity) != old && TestApp.screen(activity).isResumed());
     }
 
@@ -120,10 +126,6 @@ public class NewsTest {
 
     private Button button() {
         return activity.findViewById(R.id.btnRegionFilter);
-    }
-
-    private List<Object> last() {
-        return calls.get(calls.size() - 1);
     }
 
     /** Scrolls to the end and runs the looper a task at a time until the loading row is there. */
@@ -142,9 +144,6 @@ public class NewsTest {
     }
 
     private ShadowAlertDialog openFilter() {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        button().performClick();
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        return shadowOf(dialog(button()));
     }
 }

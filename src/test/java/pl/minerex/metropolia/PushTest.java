@@ -102,8 +102,7 @@ public class PushTest {
 
     @Test
     public void pushRulesWhileTheAppIsOpen() {
-        MainActivity activity = TestApp.launch(null).get();
-        idleUntil(() -> TestApp.screen(activity) instanceof ArticlesFragment);
+        MainActivity activity = TestApp.startOnNews();
 
         // Pushes are handled one at a time, in order. Without "message" nothing is posted or
         // broadcast; without a title the app's name is the title.

@@ -4,33 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pl.minerex.metropolia.TestApp.choose;
+import static pl.minerex.metropolia.TestApp.clickMenu;
 import static pl.minerex.metropolia.TestApp.idleUntil;
+import static pl.minerex.metropolia.TestApp.openSection;
+import static pl.minerex.metropolia.TestApp.pageOf;
+import static pl.minerex.metropolia.TestApp.rowTexts;
+import static pl.minerex.metropolia.TestApp.rows;
+import static pl.minerex.metropolia.TestApp.tap;
 import static pl.minerex.metropolia.TestApp.texts;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.Window;
-import android.webkit.WebView;
 import android.widget.Button;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import pl.minerex.metropolia.fragments.AboutUsFragment;
-import pl.minerex.metropolia.fragments.ArticlesFragment;
 import pl.minerex.metropolia.fragments.ContactFragment;
 import pl.minerex.metropolia.fragments.GenesisFragment;
 import pl.minerex.metropolia.fragments.ImportantNumbersFragment;
@@ -50,7 +50,7 @@ public class SectionsTest {
 
     @Test
     public void importantNumbersFilterAndDial() {
-        MainActivity activity = open(R.id.nav_important_numbers, ImportantNumbersFragment.class);
+        MainActivity activity = openSection(R.id.nav_important_numbers, ImportantNumbersFragment.class);
         assertEquals("Ważne numery", activity.getTitle().toString());
         View screen = TestApp.screen(activity).getView();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
@@ -65,7 +65,7 @@ public class SectionsTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("Urząd Gminy Modrzewiec", "52 300 20 00"), rowTexts(list));
 
-        row(list, 0).performClick();
+        rows(list).get(0).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:52 300 20 00", dial.getDataString());
@@ -86,7 +86,7 @@ public class SectionsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("regions", "[{\"id\":\"1\",\"name\":\"Gmina Jarzębinowo\"}]").commit();
         TestApp.useNoServer();
-        MainActivity activity = open(R.id.nav_important_numbers, ImportantNumbersFragment.class);
+        MainActivity activity = openSection(R.id.nav_important_numbers, ImportantNumbersFragment.class);
         View screen = TestApp.screen(activity).getView();
         idleUntil(() -> screen.findViewById(R.id.offlineView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
@@ -95,13 +95,13 @@ public class SectionsTest {
 
     @Test
     public void municipalitiesListOpensDetails() {
-        MainActivity activity = open(R.id.nav_regions, RegionsFragment.class);
+        MainActivity activity = openSection(R.id.nav_regions, RegionsFragment.class);
         RecyclerView list = TestApp.screen(activity).getView().findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("Gmina Jarzębinowo", "Gmina Modrzewiec", "Gmina Wrzosowo Wielkie",
                 "Gmina Lipowa Struga"), rowTexts(list));
 
-        row(list, 2).performClick();
+        rows(list).get(2).performClick();
         idleUntil(() -> TestApp.screen(activity) instanceof RegionDetailsFragment);
         assertEquals("Gmina Wrzosowo Wielkie", activity.getTitle().toString());
         View details = TestApp.screen(activity).getView();
@@ -111,7 +111,7 @@ public class SectionsTest {
 
     @Test
     public void aboutUsShowsBothDownloadedPagesAndTheActiveTab() {
-        MainActivity activity = open(R.id.nav_about_us, AboutUsFragment.class);
+        MainActivity activity = openSection(R.id.nav_about_us, AboutUsFragment.class);
         assertEquals("O nas", activity.getTitle().toString());
         Fragment about = TestApp.screen(activity);
         idleUntil(() -> page(about, GenesisFragment.class) != null && page(about, OrgansFragment.class) != null);
@@ -147,7 +147,7 @@ public class SectionsTest {
 
     @Test
     public void contactShowsDownloadedText() {
-        MainActivity activity = open(R.id.nav_contact, ContactFragment.class);
+        MainActivity activity = openSection(R.id.nav_contact, ContactFragment.class);
         assertEquals("Kontakt", activity.getTitle().toString());
         View view = TestApp.screen(activity).getView();
         idleUntil(() -> pageOf(view) != null);
@@ -155,68 +155,10 @@ public class SectionsTest {
                 + "86-030 Jarzębinowo.</p>"));
     }
 
-    /** Starts the app, waits for the news and opens a section from the menu. */
-    private static MainActivity open(int menuId, Class<? extends Fragment> screen) {
-        MainActivity activity = TestApp.launch(null).get();
-        idleUntil(() -> TestApp.screen(activity) instanceof ArticlesFragment);
-        clickMenu(activity, menuId);
-        idleUntil(() -> screen.isInstance(TestApp.screen(activity)) && TestApp.screen(activity).getView() != null);
-        return activity;
-    }
-
-    /**
-     * Picks an item of the options menu through the activity's window, as the menu panel does.
-     * (ShadowActivity.clickMenuItem hands over an item without its title, which the app reads.)
-     */
-    private static void clickMenu(MainActivity activity, int menuId) {
-        assertTrue(activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, menuId, 0));
-    }
-
-    /** Taps a filter button and picks the named entry in its dialog. */
-    private static void choose(Button button, String entry) {
-        idleUntil(button::isShown);
-        tap(button);
-        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        List<String> items = new ArrayList<>();
-        for (CharSequence item : dialog.getItems()) items.add(item.toString());
-        assertTrue(items.toString(), items.contains(entry));
-        dialog.clickOnItem(items.indexOf(entry));
-    }
-
-    /** A tap, then the main looper runs as it does between a user's taps (ButterKnife re-enables clicks there). */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 4000);
-            holder = list.findViewHolderForAdapterPosition(position);
-        }
-        return holder.itemView.findViewById(R.id.layout);
-    }
-
-    private static List<String> rowTexts(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.addAll(texts(row(list, i)));
-        return out;
-    }
-
     private static Fragment page(Fragment twoPages, Class<? extends Fragment> type) {
         for (Fragment fragment : twoPages.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) return fragment;
         }
         return null;
-    }
-
-    /** The HTML last loaded into the WebView below view, or null. */
-    private static String pageOf(View view) {
-        WebView webView = view.findViewById(R.id.wvText);
-        return shadowOf(webView).getLastLoadDataWithBaseURL() == null ? null
-                : shadowOf(webView).getLastLoadDataWithBaseURL().data;
     }
 }

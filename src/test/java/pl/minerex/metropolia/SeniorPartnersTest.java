@@ -3,19 +3,22 @@ package pl.minerex.metropolia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pl.minerex.metropolia.TestApp.assertColouredByGroup;
+import static pl.minerex.metropolia.TestApp.choose;
+import static pl.minerex.metropolia.TestApp.clickMenu;
+import static pl.minerex.metropolia.TestApp.details;
 import static pl.minerex.metropolia.TestApp.idleUntil;
+import static pl.minerex.metropolia.TestApp.markers;
+import static pl.minerex.metropolia.TestApp.names;
+import static pl.minerex.metropolia.TestApp.page;
+import static pl.minerex.metropolia.TestApp.pageOf;
+import static pl.minerex.metropolia.TestApp.tap;
 
-import android.app.AlertDialog;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
-import android.view.View.MeasureSpec;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -25,7 +28,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import pl.minerex.metropolia.fragments.ArticlesFragment;
 import pl.minerex.metropolia.fragments.SeniorPartnerDetailsFragment;
@@ -57,17 +59,16 @@ public class SeniorPartnersTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 13);
         assertEquals(13, scrollToEnd(list).size());
 
-        choose(dialog(page.findViewById(R.id.btnRegionFilter)), "Gmina Jarzębinowo");
+        choose(page.findViewById(R.id.btnRegionFilter), "Gmina Jarzębinowo");
         idleUntil(() -> list.getAdapter().getItemCount() == 4);
-        choose(dialog(page.findViewById(R.id.btnTagFilter)), "Kultura i rekreacja");
+        choose(page.findViewById(R.id.btnTagFilter), "Kultura i rekreacja");
         idleUntil(() -> names(list).equals(Arrays.asList("Dom Kultury Jarzębinowo")));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        View details = details(activity, "Dom Kultury Jarzębinowo");
+        View details = details(activity, SeniorPartnerDetailsFragment.class, "Dom Kultury Jarzębinowo");
         assertTrue(TestApp.texts(details).containsAll(Arrays.asList("ul. Jarzębinowa 15, 86-031 Jarzębinowo",
                 "52 330 607 00", "partner7@karta-seniora.example")));
-        assertTrue(shadowOf((WebView) details.findViewById(R.id.wvText)).getLastLoadDataWithBaseURL().data
-                .contains("<p>Połowa ceny za zajęcia taneczne i plastyczne.</p>"));
+        assertTrue(pageOf(details).contains("<p>Połowa ceny za zajęcia taneczne i plastyczne.</p>"));
         tap(details.findViewById(R.id.btnWebpage));
         assertEquals("https://karta-seniora.example/partner/7",
                 shadowOf(activity).getNextStartedActivity().getDataString());
@@ -80,14 +81,9 @@ public class SeniorPartnersTest {
         idleUntil(() -> markers(map).getChildCount() == 13);
         tap(TestApp.screen(activity).getView().findViewById(R.id.btnMap));
         idleUntil(() -> markers(map).getChildCount() == 13);
-        int[] tags = {1, 1, 2, 3, 4, 3, 2, 4, 1, 2, 3, 4, 4};
-        for (int i = 0; i < 13; i++) {
-            for (int j = 0; j < 13; j++) {
-                assertEquals(i + "/" + j, tags[i] == tags[j], colour(map, i) == colour(map, j));
-            }
-        }
+        assertColouredByGroup(map, 1, 1, 2, 3, 4, 3, 2, 4, 1, 2, 3, 4, 4); // the tags
         markers(map).getChildAt(9).performClick();
-        details(activity, "Pływalnia Fala");
+        details(activity, SeniorPartnerDetailsFragment.class, "Pływalnia Fala");
     }
 
     @Test
@@ -95,11 +91,11 @@ public class SeniorPartnersTest {
         MainActivity activity = open();
         View page = page(activity, 0);
         idleUntil(() -> ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 10);
-        choose(dialog(page.findViewById(R.id.btnTagFilter)), "Zdrowie");
+        choose(page.findViewById(R.id.btnTagFilter), "Zdrowie");
 
-        menu(activity, R.id.nav_news);
+        clickMenu(activity, R.id.nav_news);
         idleUntil(() -> TestApp.screen(activity) instanceof ArticlesFragment);
-        menu(activity, R.id.nav_senior_partners);
+        clickMenu(activity, R.id.nav_senior_partners);
         idleUntil(() -> TestApp.screen(activity) instanceof SeniorPartnersFragment);
         View again = page(activity, 0);
         RecyclerView list = again.findViewById(R.id.recyclerView);
@@ -111,45 +107,7 @@ public class SeniorPartnersTest {
 
     private static MainActivity open() throws Exception {
         TestApp.useServer();
-        MainActivity activity = TestApp.launch(null).get();
-        idleUntil(() -> TestApp.screen(activity) instanceof ArticlesFragment);
-        menu(activity, R.id.nav_senior_partners);
-        idleUntil(() -> TestApp.screen(activity) instanceof SeniorPartnersFragment);
-        return activity;
-    }
-
-    /** The window's own options menu: its items carry the titles the app reads. */
-    private static void menu(MainActivity activity, int id) {
-        assertTrue(activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, id, 0));
-    }
-
-    /** The pager adds its pages in order: list, map. */
-    private static View page(MainActivity activity, int position) {
-        ViewGroup pager = TestApp.screen(activity).getView().findViewById(R.id.viewpager);
-        idleUntil(() -> pager.getChildCount() == 2);
-        return pager.getChildAt(position);
-    }
-
-    private static View details(MainActivity activity, String name) {
-        idleUntil(() -> TestApp.screen(activity) instanceof SeniorPartnerDetailsFragment
-                && TestApp.texts(TestApp.screen(activity).getView()).contains(name));
-        assertEquals(name, activity.getTitle().toString());
-        return TestApp.screen(activity).getView();
-    }
-
-    /** ButterKnife drops clicks until this one's frame has run. */
-    private static void tap(View button) {
-        assertTrue(button.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static AlertDialog dialog(View button) {
-        tap(button);
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void choose(AlertDialog dialog, String item) {
-        shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(item));
+        return TestApp.openSection(R.id.nav_senior_partners, SeniorPartnersFragment.class);
     }
 
     /** The rows right after what scrolling to the end started, before any reply can come. */
@@ -159,26 +117,5 @@ public class SeniorPartnersTest {
         list.post(() -> rows.addAll(names(list)));
         shadowOf(Looper.getMainLooper()).idle();
         return rows;
-    }
-
-    /** Row names, with every row laid out. */
-    private static List<String> names(RecyclerView list) {
-        list.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(9999, MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 9999);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            names.add(row.findViewById(R.id.pbProgress) != null ? "(loading)" : TestApp.texts(row).get(0));
-        }
-        return names;
-    }
-
-    private static ViewGroup markers(View map) {
-        return (ViewGroup) ((ViewGroup) ((ViewGroup) map.findViewById(R.id.mapLayout)).getChildAt(0)).getChildAt(0);
-    }
-
-    private static int colour(View map, int i) {
-        return ((ColorDrawable) ((TextView) markers(map).getChildAt(i)).getCompoundDrawables()[0]).getColor();
     }
 }

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import pl.minerex.metropolia.fragments.ArticlesFragment;
 import pl.minerex.metropolia.fragments.SplashFragment;
 import pl.minerex.metropolia.main.MainActivity;
 import pl.minerex.metropolia.rest.RestSingleton;
@@ -28,8 +27,7 @@ public class StartTest {
     @Test
     public void splashSavesRegionsAndOpensNews() throws Exception {
         TestApp.useServer();
-        MainActivity activity = TestApp.launch(null).get();
-        idleUntil(() -> TestApp.screen(activity) instanceof ArticlesFragment);
+        MainActivity activity = TestApp.startOnNews();
         assertEquals("Aktualności", activity.getTitle().toString());
         String saved = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
                 .getString("regions", "");
@@ -56,8 +54,7 @@ public class StartTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("regions", "[{\"id\":\"7\",\"name\":\"Gmina Zapisana\"}]").commit();
         TestApp.useNoServer();
-        MainActivity activity = TestApp.launch(null).get();
-        idleUntil(() -> TestApp.screen(activity) instanceof ArticlesFragment);
+        MainActivity activity = TestApp.startOnNews();
         assertEquals("Gmina Zapisana", RestSingleton.getInstance(activity).regions.get(0).name);
         idleUntil(() -> activity.findViewById(R.id.offlineView).getVisibility() == View.VISIBLE);
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
