@@ -4,11 +4,13 @@ import static pl.minerex.metropolia.TestApp.idleUntil;
 
 import android.support.v7.widget.RecyclerView;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import pl.minerex.metropolia.fragments.ArticlesFragment;
 import pl.minerex.metropolia.main.MainActivity;
 
 /**
@@ -17,11 +19,14 @@ import pl.minerex.metropolia.main.MainActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+    /** The app logs every HTTP body; kept quiet here so that the screen's texts stand out. */
+    private static final Logger HTTP_LOG = Logger.getLogger("okhttp3.OkHttpClient");
+
     @Test
     public void start() throws Exception {
+        HTTP_LOG.setLevel(Level.OFF);
         TestApp.useServer();
-        MainActivity activity = TestApp.launch(null).get();
-        idleUntil(() -> TestApp.screen(activity) instanceof ArticlesFragment);
+        MainActivity activity = TestApp.startOnNews();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         System.out.println("Title: " + activity.getTitle());
