@@ -429,7 +429,7 @@ public class AccommodationsListFragment extends Fragment implements RecyclerView
 
         // Until the categories arrive, their callback makes the first load with the stored
         // category restored.
-        if (categories == null || categories.size() == 0) return;
+        if (categories.size() == 0) return;
         updateFilter();
         // A reload starts from the first page, as after a filter change.
         pagingInfo = null;

@@ -445,7 +445,7 @@ public class SeniorPartnersListFragment extends Fragment implements RecyclerView
      */
     public void onVisible() {
         // Until the tags arrive, their callback makes the first load with the stored tag restored.
-        if (tags == null || tags.size() == 0) return;
+        if (tags.size() == 0) return;
         updateFilter();
         // A reload starts from the first page, as after a filter change.
         pagingInfo = null;
