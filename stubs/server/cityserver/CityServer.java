@@ -95,8 +95,6 @@ public class CityServer {
                 JsonObject reply = api(path.substring(5), form);
                 if (reply == null) {
                     send(ex, 404, "text/plain; charset=UTF-8", "Not found".getBytes(StandardCharsets.UTF_8));
-                } else if (!ex.getRequestMethod().equals("POST")) {
-                    send(ex, 405, "text/plain; charset=UTF-8", "POST only".getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(ex, 200, "application/json; charset=UTF-8", gson.toJson(withImageUrls(reply)).getBytes(StandardCharsets.UTF_8));
                 }
