@@ -127,7 +127,10 @@ public class CalendarTest {
     /** Moves the sheet to a month (as its arrows do) and waits for that month's events. */
     private void showMonth(MaterialCalendarView calendar, int year, int month) {
         CalendarDay first = CalendarDay.from(year, month, 1);
-        if (first.equals(calendar.getCurrentDate())) return; // already there: fetched on opening
+        CalendarDay current = calendar.getCurrentDate();
+        if (current.getYear() == year && current.getMonth() == month) {
+            showMonth(calendar, year + (month + 1) / 12, (month + 1) % 12); // away, so it comes back on its 1st
+        }
         int answers = sheetAnswers.get();
         calendar.setCurrentDate(first);
         idleUntil(() -> sheetAnswers.get() == answers + 1);
