@@ -42,7 +42,7 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        final Marker marker = new Marker(options);
+        final Marker marker = new Marker();
         TextView row = new TextView(markerViews.getContext());
         row.setText(options.getSnippet() == null ? options.getTitle() : options.getTitle() + "\n" + options.getSnippet());
         row.setTextColor(Color.DKGRAY);

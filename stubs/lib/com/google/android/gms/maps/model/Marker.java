@@ -1,15 +1,11 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' Marker: the options it was added with and a tag.
+ * Stand-in for Google Maps' Marker: the tag that the app sets and reads back; its row in the map
+ * shows the rest.
  */
 public class Marker {
-    private final MarkerOptions options;
     private Object tag;
-
-    public Marker(MarkerOptions options) {
-        this.options = options;
-    }
 
     public void setTag(Object tag) {
         this.tag = tag;
