@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pl.minerex.metropolia.TestApp.choose;
 import static pl.minerex.metropolia.TestApp.details;
+import static pl.minerex.metropolia.TestApp.idle;
 import static pl.minerex.metropolia.TestApp.idleUntil;
 import static pl.minerex.metropolia.TestApp.markers;
 import static pl.minerex.metropolia.TestApp.names;
@@ -74,6 +75,16 @@ public class AttractionsTest {
         tap(tabs.findViewById(R.id.btnMap));
         idleUntil(() -> markers(map).getChildCount() == 1);
         markers(map).getChildAt(0).performClick();
+        details(activity, TouristAttractionDetailsFragment.class, "Kościół św. Jana");
+
+        // Back: the map's overlapping loads leave one marker for the one place, which opens it.
+        activity.onBackPressed();
+        idleUntil(() -> TestApp.screen(activity) instanceof TouristAttractionsFragment);
+        View mapAgain = page(activity, 1);
+        idleUntil(() -> markers(mapAgain).getChildCount() > 0);
+        idle(1000);
+        assertEquals(1, markers(mapAgain).getChildCount());
+        markers(mapAgain).getChildAt(0).performClick();
         details(activity, TouristAttractionDetailsFragment.class, "Kościół św. Jana");
     }
 

@@ -120,7 +120,8 @@ public class AccommodationsMapFragment extends Fragment implements OnMapReadyCal
                     public void onResponse(Call<AccommodationsResponse> call, Response<AccommodationsResponse> response) {
                         AccommodationsResponse accommodationsResponse = response.body();
                         if (!response.isSuccessful() || accommodationsResponse == null) return;
-                        // Clearing again keeps only this response's items in the list.
+                        // Clearing the map and the list again keeps only this response's items.
+                        mMap.clear();
                         accommodations.clear();
                         accommodations.addAll(accommodationsResponse.items);
                         loadPoints();

@@ -118,8 +118,9 @@ public class SeniorPartnersMapFragment  extends Fragment implements OnMapReadyCa
             SeniorPartnersResponse listResponse = response.body();
             if(response.isSuccessful() && listResponse != null) {
 
-              // Cleared again because two overlapping requests would otherwise both append their
-              // items.
+              // The map and the list are cleared again because two overlapping requests would
+              // otherwise both add their items.
+              mMap.clear();
               partners.clear();
               partners.addAll(listResponse.items);
 

@@ -114,8 +114,9 @@ public class TouristAttractionsMapFragment extends Fragment
 
                 TouristAttractionsResponse listResponse = response.body();
                 if (response.isSuccessful() && listResponse != null) {
-                    // Cleared again so that when requests overlap, the list holds only the latest
-                    // response's items.
+                    // The map and the list are cleared again so that when requests overlap, they
+                    // hold only the latest response's items.
+                    mMap.clear();
                     touristAttractions.clear();
                     touristAttractions.addAll(listResponse.items);
                     loadPoints();
