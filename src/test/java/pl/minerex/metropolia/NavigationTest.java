@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static pl.minerex.metropolia.TestApp.assertDetails;
+import static pl.minerex.metropolia.TestApp.choose;
+import static pl.minerex.metropolia.TestApp.details;
 import static pl.minerex.metropolia.TestApp.find;
 import static pl.minerex.metropolia.TestApp.idle;
 import static pl.minerex.metropolia.TestApp.idleUntil;
+import static pl.minerex.metropolia.TestApp.names;
+import static pl.minerex.metropolia.TestApp.openSection;
+import static pl.minerex.metropolia.TestApp.page;
 import static pl.minerex.metropolia.TestApp.startOnNews;
 import static pl.minerex.metropolia.TestApp.title;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.View;
+import android.widget.Button;
 import android.widget.Toolbar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +65,10 @@ public class NavigationTest {
         idleUntil(() -> TestApp.screen(activity) instanceof ArticlesFragment);
         assertEquals("Aktualności", activity.getTitle().toString());
         assertFalse(activity.isFinishing());
+        // The news come back from their first page.
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10 && title(list, 0) != null);
+        assertEquals("Otwarcie nowego parku w Jarzębinowie", title(list, 0));
 
         // Details, then a section from the menu: Back leaves the app instead of going to the details.
         tapFirstArticle(activity);
@@ -64,6 +76,25 @@ public class NavigationTest {
         idleUntil(() -> TestApp.screen(activity) instanceof CalendarFragment);
         activity.onBackPressed();
         idleUntil(activity::isFinishing);
+    }
+
+    @Test
+    public void aFilteredListInASectionShowsItsRowsAgainAfterBackFromDetails() throws Exception {
+        TestApp.useServer();
+        MainActivity activity = openSection(R.id.nav_tourist_attractions, TouristAttractionsFragment.class);
+        View page = page(activity, 0);
+        choose(page.findViewById(R.id.btnRegionFilter), "Gmina Wrzosowo Wielkie");
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        idleUntil(() -> names(list).equals(Arrays.asList("Muzeum Regionalne", "Grodzisko średniowieczne")));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        details(activity, TouristAttractionDetailsFragment.class, "Muzeum Regionalne");
+
+        activity.onBackPressed();
+        idleUntil(() -> TestApp.screen(activity) instanceof TouristAttractionsFragment);
+        View pageAgain = page(activity, 0);
+        assertEquals("Gmina Wrzosowo Wielkie", ((Button) pageAgain.findViewById(R.id.btnRegionFilter)).getText().toString());
+        RecyclerView listAgain = pageAgain.findViewById(R.id.recyclerView);
+        idleUntil(() -> names(listAgain).equals(Arrays.asList("Muzeum Regionalne", "Grodzisko średniowieczne")));
     }
 
     private static void tapFirstArticle(MainActivity activity) {

@@ -99,6 +99,9 @@ public class AccommodationsListFragment extends Fragment implements RecyclerView
         recyclerView.setLayoutManager(linearLayoutManager);
         accommodations = new ArrayList<>();
         categories = new ArrayList<>();
+        // A new list, as after Back from details, starts from the first page again.
+        pagingInfo = null;
+        pageStart = 0;
 
         btnRegionFilter.setVisibility(View.GONE);
         Utils.tintButtonDrawable(getContext(), btnRegionFilter);

@@ -87,6 +87,9 @@ public class ArticlesFragment extends Fragment implements RecyclerViewItemClicke
         linearLayoutManager = new LinearLayoutManager(mainActivity);
         recyclerView.setLayoutManager(linearLayoutManager);
         articles = new ArrayList<>();
+        // A new list, as after Back from details, starts from the first page again.
+        pagingInfo = null;
+        pageStart = 0;
         Utils.tintButtonDrawable(getContext(), btnRegionFilter);
         adapter = new ArticleAdapter(mainActivity, articles, this);
         recyclerView.setAdapter(adapter);

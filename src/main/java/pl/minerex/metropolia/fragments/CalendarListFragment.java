@@ -67,6 +67,9 @@ public class CalendarListFragment extends Fragment implements RecyclerViewItemCl
         linearLayoutManager = new LinearLayoutManager(mainActivity);
         recyclerView.setLayoutManager(linearLayoutManager);
         allEvents = new ArrayList<>();
+        // A new list, as after Back from details, starts from the first page again.
+        pagingInfo = null;
+        pageStart = 0;
         adapter = new CalendarEventListAdapter(mainActivity, allEvents, this);
         recyclerView.setAdapter(adapter);
 

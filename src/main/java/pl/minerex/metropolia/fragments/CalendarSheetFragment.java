@@ -65,12 +65,6 @@ public class CalendarSheetFragment extends Fragment implements RecyclerViewItemC
     Collection<CalendarDay> calendarDays;
     CalendarEventAdapter adapter;
     SimpleDateFormat inDateFormatter, outTimeFormatter;
-    /**
-     * Only the first successful response auto-selects today. Later month changes leave the
-     * selection empty.
-     */
-    boolean firstTime = true;
-
     EventDecorator decorator;
 
     @Override
@@ -232,11 +226,11 @@ public class CalendarSheetFragment extends Fragment implements RecyclerViewItemC
                     events.clear();
                     adapter.notifyDataSetChanged();
 
-                    // The selection set at startup is today, so its list is filled only once data
-                    // exists.
-                    if (firstTime) {
-                        firstTime = false;
-                        dateSelected(CalendarDay.today());
+                    // The day shown selected, today at startup or the day the widget brings back
+                    // after Back, gets its list once data exists.
+                    CalendarDay selectedDate = calendarView.getSelectedDate();
+                    if (selectedDate != null) {
+                        dateSelected(selectedDate);
                     }
                     updateCalendar();
                 }

@@ -115,6 +115,9 @@ public class SeniorPartnersListFragment extends Fragment implements RecyclerView
 
         partners = new ArrayList<>();
         tags = new ArrayList<>();
+        // A new list, as after Back from details, starts from the first page again.
+        pagingInfo = null;
+        pageStart = 0;
 
         btnRegionFilter.setVisibility(View.GONE);
         Utils.tintButtonDrawable(getContext(), btnRegionFilter);

@@ -114,6 +114,9 @@ public class TouristAttractionsListFragment extends Fragment
         recyclerView.setLayoutManager(linearLayoutManager);
 
         touristAttractions = new ArrayList<>();
+        // A new list, as after Back from details, starts from the first page again.
+        pagingInfo = null;
+        pageStart = 0;
 
         Utils.tintButtonDrawable(getContext(), btnRegionFilter);
 
