@@ -45,9 +45,10 @@ public class AccommodationsTest {
         assertTrue(tabs.findViewById(R.id.btnList).isSelected() && !tabs.findViewById(R.id.btnMap).isSelected());
         View page = page(activity, 0);
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getAdapter().getItemCount() == 7);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
         choose(page.findViewById(R.id.btnRegionFilter), "Gmina Lipowa Struga");
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        // Its row shows the thumbnail; its photo's address is empty.
         choose(page.findViewById(R.id.btnCategoryFilter), "Pensjonaty");
         idleUntil(() -> names(list).equals(Arrays.asList(DWOREK)));
 
@@ -92,7 +93,7 @@ public class AccommodationsTest {
         View page = page(activity, 0);
         View map = page(activity, 1);
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getAdapter().getItemCount() == 7 && markers(map).getChildCount() == 6);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10 && markers(map).getChildCount() == 6);
         tap(tabs.findViewById(R.id.btnMap));
         idleUntil(() -> markers(map).getChildCount() == 6);
         choose(map.findViewById(R.id.btnCategoryFilter), "Hotele");
@@ -113,6 +114,22 @@ public class AccommodationsTest {
         idleUntil(() -> newList.getAdapter().getItemCount() > 0);
         assertEquals("Hotele", ((TextView) again.findViewById(R.id.btnCategoryFilter)).getText().toString());
         assertEquals(Arrays.asList("Hotel Pod Jarzębiną"), names(newList));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndACategoryPickedMeanwhileWins() throws Exception {
+        MainActivity activity = TestApp.openSectionWithHolds(R.id.nav_accommodations, AccommodationsFragment.class);
+        View page = page(activity, 0);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        TestApp.Held nextPage = TestApp.failNextPageTwice(list, "getAccomodations", 2);
+
+        List<String> farms = Arrays.asList("Gospodarstwo agroturystyczne Wrzosowa Łąka", "Agroturystyka U Gospodyni",
+                "Agroturystyka Wrzosowe Pole");
+        choose(page.findViewById(R.id.btnCategoryFilter), "Agroturystyka");
+        idleUntil(() -> names(list).equals(farms));
+        nextPage.send();
+        assertEquals(farms, names(list));
     }
 
     private static MainActivity open() throws Exception {

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import pl.minerex.metropolia.main.MainActivity;
 /** Job 8: tourist attractions, the list with its municipality filter, the map and the details. */
 @RunWith(RobolectricTestRunner.class)
 public class AttractionsTest {
+    private static final List<String> WRZOSOWO = Arrays.asList("Muzeum Regionalne", "Grodzisko średniowieczne");
 
     @Test
     public void listFiltersByMunicipalityAndOpensDetails() throws Exception {
@@ -36,9 +38,10 @@ public class AttractionsTest {
         assertEquals("Atrakcje turystyczne", activity.getTitle().toString());
         View page = page(activity, 0);
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getAdapter().getItemCount() == 7);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        // Grodzisko's row shows the thumbnail; its photo's address is empty.
         choose(page.findViewById(R.id.btnRegionFilter), "Gmina Wrzosowo Wielkie");
-        idleUntil(() -> names(list).equals(Arrays.asList("Muzeum Regionalne", "Grodzisko średniowieczne")));
+        idleUntil(() -> names(list).equals(WRZOSOWO));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         View details = details(activity, TouristAttractionDetailsFragment.class, "Grodzisko średniowieczne");
@@ -58,7 +61,7 @@ public class AttractionsTest {
         View tabs = TestApp.screen(activity).getView();
         RecyclerView list = page(activity, 0).findViewById(R.id.recyclerView);
         View map = page(activity, 1);
-        idleUntil(() -> list.getAdapter().getItemCount() == 7 && markers(map).getChildCount() == 6);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10 && markers(map).getChildCount() == 6);
         tap(tabs.findViewById(R.id.btnMap));
         assertTrue(tabs.findViewById(R.id.btnMap).isSelected());
         idleUntil(() -> markers(map).getChildCount() == 6);
@@ -86,6 +89,40 @@ public class AttractionsTest {
         assertEquals(1, markers(mapAgain).getChildCount());
         markers(mapAgain).getChildAt(0).performClick();
         details(activity, TouristAttractionDetailsFragment.class, "Kościół św. Jana");
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndAMunicipalityPickedMeanwhileWins() throws Exception {
+        MainActivity activity = TestApp.openSectionWithHolds(R.id.nav_tourist_attractions, TouristAttractionsFragment.class);
+        View page = page(activity, 0);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        TestApp.Held nextPage = TestApp.failNextPageTwice(list, "getTouristAttractions", 1);
+
+        choose(page.findViewById(R.id.btnRegionFilter), "Gmina Wrzosowo Wielkie");
+        idleUntil(() -> names(list).equals(WRZOSOWO));
+        nextPage.send();
+        assertEquals(WRZOSOWO, names(list));
+    }
+
+    @Test
+    public void theMapShowsTheLastPickedMunicipalityWhateverAnswersLast() throws Exception {
+        MainActivity activity = TestApp.openSectionWithHolds(R.id.nav_tourist_attractions, TouristAttractionsFragment.class);
+        View map = page(activity, 1);
+        idleUntil(() -> markers(map).getChildCount() == 6);
+        tap(TestApp.screen(activity).getView().findViewById(R.id.btnMap));
+        idleUntil(() -> markers(map).getChildCount() == 6);
+
+        // The map's call for Jarzębinowo is held back.
+        TestApp.hold = (method, args) -> method.equals("getTouristAttractions") && args.get(1) == null
+                && "1".equals(args.get(0));
+        choose(map.findViewById(R.id.btnRegionFilter), "Gmina Jarzębinowo");
+        idleUntil(() -> TestApp.held.size() == 1);
+        choose(map.findViewById(R.id.btnRegionFilter), "Gmina Wrzosowo Wielkie");
+        idleUntil(() -> markers(map).getChildCount() == 2);
+        TestApp.held.get(0).send();
+        assertEquals(2, markers(map).getChildCount());
+        assertTrue(TestApp.texts(markers(map)).get(0).startsWith("Muzeum Regionalne"));
     }
 
     private static MainActivity open() throws Exception {

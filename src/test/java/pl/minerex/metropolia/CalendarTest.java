@@ -38,6 +38,9 @@ import org.robolectric.annotation.Config;
 
 import pl.minerex.metropolia.fragments.*; // the calendar screen, its two pages and the event details
 import pl.minerex.metropolia.main.MainActivity;
+import pl.minerex.metropolia.rest.EventDetailsResponse;
+
+import retrofit2.Response;
 
 /** Jobs 4 and 5: the calendar's month sheet and its event list. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,41 @@ public class CalendarTest {
 
         list.findViewHolderForAdapterPosition(13).itemView.performClick();
         assertDetails(activity, EventDetailsFragment.class, "Walentynkowe spotkanie taneczne", "muzyką dawnych lat");
+    }
+
+    @Test
+    public void aLateWindowOfAnEarlierMonthDoesNotReplaceTheShownOnes() throws Exception {
+        MaterialCalendarView calendar = openCalendar();
+        showMonth(calendar, 2027, 0);
+        TestApp.hold = (method, args) -> "2027-02-15".equals(args.get(1)); // March's window
+        calendar.setCurrentDate(CalendarDay.from(2027, 2, 1));
+        idleUntil(() -> TestApp.held.size() == 1);
+        showMonth(calendar, 2027, 0);
+        TestApp.held.get(0).send();
+        assertTrue(dotted(calendar, CalendarDay.from(2027, 0, 21)));
+    }
+
+    @Test
+    public void aFailedPageOfEventsIsAskedForAgainAndDetailsWithoutDataStayBlank() throws Exception {
+        openCalendar();
+        View screen = TestApp.screen(activity).getView();
+        assertTrue(screen.findViewById(R.id.btnList).performClick());
+        RecyclerView list = page(1, CalendarListFragment.class).getView().findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        TestApp.failNextPageTwice(list, "getEvents", 3).send();
+        idleUntil(() -> list.getAdapter().getItemCount() == 14 && list.getAdapter().getItemViewType(13) == 0);
+
+        TestApp.held.clear();
+        TestApp.hold = (method, args) -> method.equals("getEventDetails");
+        list.scrollToPosition(0);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idleUntil(() -> TestApp.held.size() == 1);
+        TestApp.held.get(0).answer(Response.success(new EventDetailsResponse())); // "data": null
+        View details = TestApp.screen(activity).getView();
+        assertEquals(View.GONE, details.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("", ((TextView) details.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Wigilia dla samotnych seniorów", activity.getTitle().toString());
     }
 
     /** Starts the app and opens the calendar from the menu; both pages load at once. */

@@ -110,6 +110,21 @@ public class NewsTest {
         assertEquals("1", last(calls).get(0));
     }
 
+    @Test
+    public void aFailedPageIsAskedForAgainAndAFilterPickedMeanwhileWins() throws Exception {
+        start();
+        RecyclerView list = list();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        TestApp.Held nextPage = TestApp.failNextPageTwice(list, "getArticles", 1);
+
+        // Picked while the next page loads: the municipality's news come, and the late page is dropped.
+        openFilter().clickOnItem(2);
+        idleUntil(() -> list.getAdapter().getItemCount() == 6 && SECOND.equals(title(list, 0)));
+        nextPage.send();
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(SECOND, title(list, 0));
+    }
+
     private void start() throws Exception {
         activity = startOnNews("getArticles", calls, answer -> { });
     }

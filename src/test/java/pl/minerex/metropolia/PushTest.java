@@ -120,8 +120,10 @@ public class PushTest {
         push("title", "Druga", "message", "Druga wiadomość", "push_id", "5");
         idleUntil(() -> broadcastIds.size() == 2);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        assertEquals("Druga", shadowOf(notifications).getAllNotifications().get(0)
-                .extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Notification second = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Druga", second.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        // Its tap opens the app on this push, not on the one it replaced.
+        assertEquals("5", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("push_id"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -38,6 +39,11 @@ import pl.minerex.metropolia.fragments.OrgansFragment;
 import pl.minerex.metropolia.fragments.RegionDetailsFragment;
 import pl.minerex.metropolia.fragments.RegionsFragment;
 import pl.minerex.metropolia.main.MainActivity;
+import pl.minerex.metropolia.models.MRegion;
+import pl.minerex.metropolia.rest.RegionDetailsResponse;
+import pl.minerex.metropolia.rest.RestSingleton;
+
+import retrofit2.Response;
 
 /** Jobs 10-13: important numbers, municipalities, about us and contact, each opened from the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +60,7 @@ public class SectionsTest {
         assertEquals("Ważne numery", activity.getTitle().toString());
         View screen = TestApp.screen(activity).getView();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getAdapter().getItemCount() == 8);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
 
         choose(screen.findViewById(R.id.btnRegionFilter), "Gmina Modrzewiec");
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
@@ -79,6 +85,21 @@ public class SectionsTest {
         assertEquals("Gmina Modrzewiec", ((Button) again.findViewById(R.id.btnRegionFilter)).getText().toString());
         assertEquals("Urzędy", ((Button) again.findViewById(R.id.btnCategoryFilter)).getText().toString());
         assertEquals(Arrays.asList("Urząd Gminy Modrzewiec", "52 300 20 00"), rowTexts(list2));
+    }
+
+    @Test
+    public void importantNumbersAskForAFailedPageAgainAndAMunicipalityPickedMeanwhileWins() throws Exception {
+        MainActivity activity = TestApp.openSectionWithHolds(R.id.nav_important_numbers, ImportantNumbersFragment.class);
+        View screen = TestApp.screen(activity).getView();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        TestApp.Held nextPage = TestApp.failNextPageTwice(list, "getImportantNumbers", 2);
+
+        choose(screen.findViewById(R.id.btnRegionFilter), "Gmina Modrzewiec");
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        nextPage.send();
+        assertEquals(Arrays.asList("Ochotnicza Straż Pożarna Modrzewiec", "52 300 20 98",
+                "Urząd Gminy Modrzewiec", "52 300 20 00"), rowTexts(list));
     }
 
     @Test
@@ -107,6 +128,35 @@ public class SectionsTest {
         View details = TestApp.screen(activity).getView();
         idleUntil(() -> texts(details).contains("Gmina Wrzosowo Wielkie"));
         assertTrue(pageOf(details).contains("<p>Wrzosowo Wielkie to największa gmina metropolii"));
+    }
+
+    @Test
+    public void aMunicipalityTheServerLacksOrWithoutDescriptionOpensWithoutThem() throws Exception {
+        MainActivity activity = TestApp.startOnNews("", new ArrayList<>(), args -> { });
+        MRegion gone = new MRegion(); // still in the saved list, gone from the server
+        gone.id = "9";
+        gone.name = "Gmina Dawna";
+        RestSingleton.getInstance(activity).regions.add(gone);
+        clickMenu(activity, R.id.nav_regions);
+        idleUntil(() -> TestApp.screen(activity) instanceof RegionsFragment && TestApp.screen(activity).getView() != null);
+        rows(TestApp.screen(activity).getView().findViewById(R.id.recyclerView)).get(4).performClick();
+        idleUntil(() -> TestApp.screen(activity) instanceof RegionDetailsFragment && TestApp.screen(activity).getView()
+                .findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("Gmina Dawna", activity.getTitle().toString());
+        assertEquals(Arrays.asList(), texts(TestApp.screen(activity).getView()));
+
+        activity.onBackPressed();
+        idleUntil(() -> TestApp.screen(activity) instanceof RegionsFragment && TestApp.screen(activity).getView() != null);
+        TestApp.hold = (method, args) -> method.equals("getRegionDetails");
+        rows(TestApp.screen(activity).getView().findViewById(R.id.recyclerView)).get(0).performClick();
+        idleUntil(() -> TestApp.held.size() == 1);
+        RegionDetailsResponse reply = new RegionDetailsResponse();
+        reply.data = new MRegion();
+        reply.data.name = "Gmina Jarzębinowo";
+        TestApp.held.get(0).answer(Response.success(reply));
+        View details = TestApp.screen(activity).getView();
+        assertEquals(Arrays.asList("Gmina Jarzębinowo"), texts(details));
+        assertFalse(pageOf(details).contains("Jarzębinowo"));
     }
 
     @Test

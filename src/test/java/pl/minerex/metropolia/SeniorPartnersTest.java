@@ -37,6 +37,8 @@ import pl.minerex.metropolia.main.MainActivity;
 /** Job 9: the Senior Card partners: list, card link, paging, filters, map and details. */
 @RunWith(RobolectricTestRunner.class)
 public class SeniorPartnersTest {
+    private static final List<String> HEALTH = Arrays.asList("Apteka Pod Lipami", "Gabinet rehabilitacji Ruch",
+            "Przychodnia Zdrowa Rodzina");
 
     @Test
     public void listLinksTheCardPagesFiltersAndOpensDetails() throws Exception {
@@ -87,6 +89,20 @@ public class SeniorPartnersTest {
     }
 
     @Test
+    public void aTagPickedOnTheMapShowsInTheListFromItsFirstPage() throws Exception {
+        MainActivity activity = open();
+        View tabs = TestApp.screen(activity).getView();
+        RecyclerView list = page(activity, 0).findViewById(R.id.recyclerView);
+        View map = page(activity, 1);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10 && markers(map).getChildCount() == 13);
+        tap(tabs.findViewById(R.id.btnMap));
+        choose(map.findViewById(R.id.btnTagFilter), "Zdrowie");
+        idleUntil(() -> markers(map).getChildCount() == 3);
+        tap(tabs.findViewById(R.id.btnList));
+        idleUntil(() -> names(list).equals(HEALTH));
+    }
+
+    @Test
     public void storedTagIsRestoredWhenTheSectionOpensAgain() throws Exception {
         MainActivity activity = open();
         View page = page(activity, 0);
@@ -101,8 +117,21 @@ public class SeniorPartnersTest {
         RecyclerView list = again.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("Zdrowie", ((TextView) again.findViewById(R.id.btnTagFilter)).getText().toString());
-        assertEquals(Arrays.asList("Apteka Pod Lipami", "Gabinet rehabilitacji Ruch", "Przychodnia Zdrowa Rodzina"),
-                names(list));
+        assertEquals(HEALTH, names(list));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndATagPickedMeanwhileWins() throws Exception {
+        MainActivity activity = TestApp.openSectionWithHolds(R.id.nav_senior_partners, SeniorPartnersFragment.class);
+        View page = page(activity, 0);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        TestApp.Held nextPage = TestApp.failNextPageTwice(list, "getPartners", 2);
+
+        choose(page.findViewById(R.id.btnTagFilter), "Zdrowie");
+        idleUntil(() -> names(list).equals(HEALTH));
+        nextPage.send();
+        assertEquals(HEALTH, names(list));
     }
 
     private static MainActivity open() throws Exception {

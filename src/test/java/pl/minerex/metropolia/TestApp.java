@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import cityserver.CityServer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -27,6 +28,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BiPredicate;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -42,12 +45,19 @@ import pl.minerex.metropolia.rest.RestService;
 import pl.minerex.metropolia.rest.RestSingleton;
 import pl.minerex.metropolia.rest.ServerConfig;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 /** The host's part for the start and the tests: the server replacement, the launch, idling and the shared helpers. */
 public final class TestApp {
     private static CityServer server;
+    /** Which calls of the app the test holds back, by RestService method and arguments (see startOnNews). */
+    public static BiPredicate<String, List<Object>> hold;
+    /** The calls held back, in the order the app made them. */
+    public static final List<Held> held = new ArrayList<>();
 
     /** Starts the server replacement once, points the app at it and forgets the last test's app state. */
     public static void useServer() throws Exception {
@@ -69,6 +79,8 @@ public final class TestApp {
         Field instance = RestSingleton.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        hold = (method, args) -> false;
+        held.clear();
     }
 
     /** Launches MainActivity as the launcher does. */
@@ -114,8 +126,9 @@ public final class TestApp {
 
     /**
      * Starts the app on the server replacement and waits for the news; the RestService method's calls
-     * go to calls, then to answered once answered.
+     * go to calls, then to answered once answered. Every call the app makes passes hold first.
      */
+    @SuppressWarnings("unchecked")
     public static MainActivity startOnNews(String method, List<List<Object>> calls, Consumer<List<Object>> answered)
             throws Exception {
         useServer();
@@ -123,22 +136,62 @@ public final class TestApp {
         RestService real = rest.restService;
         rest.restService = proxy(RestService.class, (p, m, a) -> {
             Object call = m.invoke(real, a);
-            if (!m.getName().equals(method)) return call;
-            List<Object> args = Arrays.asList(a);
-            calls.add(args);
+            List<Object> args = a == null ? new ArrayList<>() : Arrays.asList(a);
+            boolean watched = m.getName().equals(method);
+            if (watched) calls.add(args);
             return proxy(Call.class, (p2, m2, a2) -> {
                 if (m2.getName().equals("enqueue")) {
                     Object callback = a2[0];
-                    a2[0] = proxy(Callback.class, (p3, m3, a3) -> {
-                        Object result = m3.invoke(callback, a3);
-                        answered.accept(args);
-                        return result;
-                    });
+                    if (watched) {
+                        a2[0] = proxy(Callback.class, (p3, m3, a3) -> {
+                            Object result = m3.invoke(callback, a3);
+                            answered.accept(args);
+                            return result;
+                        });
+                    }
+                    if (hold.test(m.getName(), args)) {
+                        held.add(new Held((Call<Object>) call, (Callback<Object>) a2[0]));
+                        return null;
+                    }
                 }
                 return m2.invoke(call, a2);
             });
         });
         return startOnNews();
+    }
+
+    /** A call the app made that the test holds back until it goes out, fails or gets its reply. */
+    public static final class Held {
+        private final Call<Object> call;
+        private final Callback<Object> callback;
+
+        Held(Call<Object> call, Callback<Object> callback) {
+            this.call = call;
+            this.callback = callback;
+        }
+
+        /** Goes out to the server now, as if just made; returns once the app has had the outcome. */
+        @SuppressWarnings("unchecked")
+        public void send() {
+            AtomicBoolean done = new AtomicBoolean();
+            call.enqueue(proxy(Callback.class, (p, m, a) -> {
+                Object result = m.invoke(callback, a);
+                done.set(true);
+                return result;
+            }));
+            idleUntil(done::get);
+        }
+
+        /** Fails as a lost connection does. */
+        public void fail() {
+            callback.onFailure(call, new IOException("Connection lost"));
+        }
+
+        /** Comes back with that reply. */
+        @SuppressWarnings("unchecked")
+        public void answer(Response<?> reply) {
+            callback.onResponse(call, (Response<Object>) reply);
+        }
     }
 
     private static <T> T proxy(Class<T> type, InvocationHandler handler) {
@@ -147,7 +200,15 @@ public final class TestApp {
 
     /** Starts the app on the news and opens a section from the menu; waits for the section's view. */
     public static MainActivity openSection(int menuId, Class<? extends Fragment> section) {
-        MainActivity activity = startOnNews();
+        return show(startOnNews(), menuId, section);
+    }
+
+    /** As openSection, with every call of the app passing hold first. */
+    public static MainActivity openSectionWithHolds(int menuId, Class<? extends Fragment> section) throws Exception {
+        return show(startOnNews("", new ArrayList<>(), args -> { }), menuId, section);
+    }
+
+    private static MainActivity show(MainActivity activity, int menuId, Class<? extends Fragment> section) {
         clickMenu(activity, menuId);
         idleUntil(() -> section.isInstance(screen(activity)) && screen(activity).getView() != null);
         return activity;
@@ -293,6 +354,28 @@ public final class TestApp {
     public static String title(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    /**
+     * On a list showing its first page: the next page's call (its offset the argument at offsetArg)
+     * fails, then is refused by the server; each time the loading row goes and the next scroll asks
+     * for the same offset. Returns that third call, held back while the loading row shows.
+     */
+    public static Held failNextPageTwice(RecyclerView list, String method, int offsetArg) {
+        int rows = list.getAdapter().getItemCount();
+        hold = (m, args) -> m.equals(method) && Integer.valueOf(rows).equals(args.get(offsetArg));
+        for (int attempt = 0; ; attempt++) {
+            int before = held.size();
+            list.scrollBy(0, -400);
+            list.scrollBy(0, 100_000);
+            idleUntil(() -> held.size() > before);
+            assertEquals(rows + 1, list.getAdapter().getItemCount());
+            if (attempt == 2) return last(held);
+            if (attempt == 0) last(held).fail();
+            else last(held).answer(Response.error(500, ResponseBody.create(null, "")));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(rows, list.getAdapter().getItemCount());
+        }
     }
 
     // The map stand-in, which shows its markers as rows.

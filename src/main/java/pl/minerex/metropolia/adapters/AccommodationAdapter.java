@@ -71,7 +71,7 @@ public class AccommodationAdapter extends RecyclerView.Adapter<RecyclerView.View
             // obrazek
             if(accommodation.thumbnailUrl != null && !accommodation.thumbnailUrl.equals("")) {
                 Picasso.with(act)
-                        .load(accommodation.photoUrl)
+                        .load(accommodation.thumbnailUrl)
                         .error(R.drawable.brak_zdjecia)
                         .fit().centerInside()
                         .into(customHolder.imvThumbnail);

@@ -60,7 +60,7 @@ public class TouristAttractionAdapter extends RecyclerView.Adapter<RecyclerView.
 			// When thumbnailUrl is null or empty, the drawable is shown without a network load. A
 			// load that fails falls back to the same drawable through error().
 			if (attraction.thumbnailUrl != null && !attraction.thumbnailUrl.equals(""))
-				Picasso.with(act).load(attraction.photoUrl).error(R.drawable.brak_zdjecia).fit().centerInside().into(customHolder.imvThumbnail);
+				Picasso.with(act).load(attraction.thumbnailUrl).error(R.drawable.brak_zdjecia).fit().centerInside().into(customHolder.imvThumbnail);
 			else
 				Picasso.with(act).load(R.drawable.brak_zdjecia).into(customHolder.imvThumbnail);
 			

@@ -232,18 +232,18 @@ public class AccommodationDetailsFragment extends Fragment {
         }
 
         // Only Monday's value is checked, after trimming. The other six days are appended as they
-        // are.
+        // are, a missing one as empty text.
         if (accommodationDetails.openingHours1 != null && !accommodationDetails.openingHours1.trim().equals("")) {
             tvOpeningHoursCaption.setVisibility(View.VISIBLE);
             tvOpeningHours.setVisibility(View.VISIBLE);
 
             tvOpeningHours.setText("Poniedziałek: " + accommodationDetails.openingHours1 + "\n" +
-                    "Wtorek: " + accommodationDetails.openingHours2 + "\n" +
-                    "Środa: " + accommodationDetails.openingHours3 + "\n" +
-                    "Czwartek: " + accommodationDetails.openingHours4 + "\n" +
-                    "Piątek: " + accommodationDetails.openingHours5 + "\n" +
-                    "Sobota: " + accommodationDetails.openingHours6 + "\n" +
-                    "Niedziela: " + accommodationDetails.openingHours7);
+                    "Wtorek: " + (accommodationDetails.openingHours2 == null ? "" : accommodationDetails.openingHours2) + "\n" +
+                    "Środa: " + (accommodationDetails.openingHours3 == null ? "" : accommodationDetails.openingHours3) + "\n" +
+                    "Czwartek: " + (accommodationDetails.openingHours4 == null ? "" : accommodationDetails.openingHours4) + "\n" +
+                    "Piątek: " + (accommodationDetails.openingHours5 == null ? "" : accommodationDetails.openingHours5) + "\n" +
+                    "Sobota: " + (accommodationDetails.openingHours6 == null ? "" : accommodationDetails.openingHours6) + "\n" +
+                    "Niedziela: " + (accommodationDetails.openingHours7 == null ? "" : accommodationDetails.openingHours7));
         } else {
             tvOpeningHours.setText("");
         }

@@ -76,6 +76,7 @@ public class AccommodationsListFragment extends Fragment implements RecyclerView
      */
     private int visibleThreshold = 5;
     private boolean isLoading;
+    Call<AccommodationsResponse> accommodationsCall;
 
     /**
      * Offset of the next request. It advances by the page size the server reports, not by
@@ -130,6 +131,8 @@ public class AccommodationsListFragment extends Fragment implements RecyclerView
                     btnRegionFilter.setVisibility(View.VISIBLE);
                     btnCategoryFilter.setVisibility(View.VISIBLE);
                     loadAccommodations();
+                } else {
+                    offlineView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -180,9 +183,12 @@ public class AccommodationsListFragment extends Fragment implements RecyclerView
         final Context context = getContext();
         if (context == null) return;
 
-        // Only one request at a time. Scroll events and visibility changes can call this
-        // repeatedly while a page is in flight.
-        if (isLoading) return;
+        // Only one request at a time. Scroll events can call this repeatedly while a page is in
+        // flight; a first-page load, after a filter or visibility change, replaces that request.
+        if (isLoading) {
+            if (pagingInfo != null) return;
+            accommodationsCall.cancel();
+        }
         isLoading = true;
 
         offlineView.setVisibility(View.GONE);
@@ -199,10 +205,11 @@ public class AccommodationsListFragment extends Fragment implements RecyclerView
             adapter.notifyDataSetChanged();
         }
 
-        RestSingleton.getInstance(context).restService.getAccomodations(
+        accommodationsCall = RestSingleton.getInstance(context).restService.getAccomodations(
                 regionFilter.equals("0") ? null : regionFilter,
                 categoryFilter.equals("0") ? null : categoryFilter,
-                pageStart, pageCount).enqueue(new Callback<AccommodationsResponse>() {
+                pageStart, pageCount);
+        accommodationsCall.enqueue(new Callback<AccommodationsResponse>() {
             @Override
             public void onResponse(Call<AccommodationsResponse> call, Response<AccommodationsResponse> response) {
                 isLoading = false;
@@ -220,15 +227,25 @@ public class AccommodationsListFragment extends Fragment implements RecyclerView
                     // pagingInfo changes only on success. After a failed first page it stays null
                     // and scroll paging stays off.
                     pagingInfo = body.pagingInfo;
+                } else if (pagingInfo != null) {
+                    // The failed next page is requested again from the same offset.
+                    pageStart -= pagingInfo.pageSize;
                 }
                 adapter.notifyDataSetChanged(); // for accommodations, for footer
             }
 
             @Override
             public void onFailure(Call<AccommodationsResponse> call, Throwable t) {
+                // A request replaced by a newer first-page load leaves the list to it.
+                if (call.isCanceled()) return;
                 t.printStackTrace();
-                offlineView.setVisibility(View.VISIBLE);
                 isLoading = false;
+                // A failed next page takes back its placeholder and offset, so the next scroll
+                // requests it again.
+                if (pagingInfo != null) {
+                    accommodations.remove(accommodations.size() -1);
+                    pageStart -= pagingInfo.pageSize;
+                }
                 adapter.notifyDataSetChanged();
                 if (accommodations.size() == 0)
                     offlineView.setVisibility(View.VISIBLE);

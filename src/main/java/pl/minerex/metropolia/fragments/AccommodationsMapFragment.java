@@ -70,6 +70,7 @@ public class AccommodationsMapFragment extends Fragment implements OnMapReadyCal
     int highestCategoryId = 0; // used to determine marker color
 
     private GoogleMap mMap = null;
+    Call<AccommodationsResponse> accommodationsCall;
 
     /**
      * "0" means no filter. Any other value is a region or category id as the server sent it.
@@ -114,7 +115,10 @@ public class AccommodationsMapFragment extends Fragment implements OnMapReadyCal
         // "0" is sent as null, so the request carries no filter for that field.
         String r = regionFilter.equals("0") ? null : regionFilter;
         String tag = categoryFilter.equals("0") ? null : categoryFilter;
-        RestSingleton.getInstance(context).restService.getAccomodations(r, tag, null, null)
+        // A request for earlier filters that is still loading is not wanted any more.
+        if (accommodationsCall != null) accommodationsCall.cancel();
+        accommodationsCall = RestSingleton.getInstance(context).restService.getAccomodations(r, tag, null, null);
+        accommodationsCall
                 .enqueue(new Callback<AccommodationsResponse>() {
                     @Override
                     public void onResponse(Call<AccommodationsResponse> call, Response<AccommodationsResponse> response) {
@@ -420,6 +424,9 @@ public class AccommodationsMapFragment extends Fragment implements OnMapReadyCal
      * here.
      */
     public void onVisible() {
+        // Until the categories arrive, their callback makes the first load, with the marker
+        // colours and the stored category known.
+        if (categories.size() == 0) return;
         updateFilter();
         loadAccommodations();
     }

@@ -136,7 +136,7 @@ public class ArticleDetailsFragment extends Fragment {
     private void updateArticleDetails() {
         if (articleDetails == null) return;
         tvTitle.setText(articleDetails.title);
-        setText(articleDetails.text);
+        if (articleDetails.text != null) setText(articleDetails.text);
         // The photo is shown before loading starts and hidden again if loading fails.
         if (articleDetails != null && articleDetails.imageUrl != null && !articleDetails.imageUrl.equals("")) {
             Context context = getContext();

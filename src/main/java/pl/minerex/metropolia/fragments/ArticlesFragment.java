@@ -53,6 +53,7 @@ public class ArticlesFragment extends Fragment implements RecyclerViewItemClicke
     ArrayList<Article> articles;
     ArticleAdapter adapter;
     private boolean isLoading;
+    Call<ArticlesResponse> articlesCall;
     /**
      * A load starts once the last visible row is within this many rows of the end of the list.
      */
@@ -137,11 +138,14 @@ public class ArticlesFragment extends Fragment implements RecyclerViewItemClicke
 
     /**
      * With pagingInfo set, this appends a null row and requests the next page. Without it, the
-     * list is cleared and the first page is requested.
+     * list is cleared and the first page is requested, in place of any request still in flight.
      */
     private void loadArticles() {
-        if (isLoading)
-            return;
+        if (isLoading) {
+            if (pagingInfo != null)
+                return;
+            articlesCall.cancel();
+        }
         isLoading = true;
         offlineView.setVisibility(View.GONE);
         if (pagingInfo != null) {
@@ -160,8 +164,9 @@ public class ArticlesFragment extends Fragment implements RecyclerViewItemClicke
         if (context == null)
             return;
 
-        RestSingleton.getInstance(context).restService
-                .getArticles(regionFilter.equals("0") ? null : regionFilter, pageStart, pageCount)
+        articlesCall = RestSingleton.getInstance(context).restService
+                .getArticles(regionFilter.equals("0") ? null : regionFilter, pageStart, pageCount);
+        articlesCall
                 .enqueue(new Callback<ArticlesResponse>() {
                     @Override
                     public void onResponse(Call<ArticlesResponse> call, Response<ArticlesResponse> response) {
@@ -175,11 +180,14 @@ public class ArticlesFragment extends Fragment implements RecyclerViewItemClicke
                         }
 
                         // On an unsuccessful or empty response, the existing items and pagingInfo
-                        // are kept, so the same page can be requested again.
+                        // are kept and the offset goes back, so the same page can be requested
+                        // again.
                         ArticlesResponse articlesResponse = response.body();
                         if (response.isSuccessful() && articlesResponse != null) {
                             articles.addAll(articlesResponse.items);
                             pagingInfo = articlesResponse.pagingInfo;
+                        } else if (pagingInfo != null) {
+                            pageStart -= pagingInfo.pageSize;
                         }
 
                         adapter.notifyDataSetChanged();
@@ -187,8 +195,17 @@ public class ArticlesFragment extends Fragment implements RecyclerViewItemClicke
 
                     @Override
                     public void onFailure(Call<ArticlesResponse> call, Throwable t) {
+                        // A request replaced by a newer first-page load leaves the list to it.
+                        if (call.isCanceled())
+                            return;
                         t.printStackTrace();
                         isLoading = false;
+                        // A failed next page takes back its null row and offset, so the next scroll
+                        // requests it again.
+                        if (pagingInfo != null) {
+                            articles.remove(articles.size() - 1);
+                            pageStart -= pagingInfo.pageSize;
+                        }
 
                         adapter.notifyDataSetChanged();
 

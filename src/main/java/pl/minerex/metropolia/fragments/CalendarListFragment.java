@@ -48,6 +48,7 @@ public class CalendarListFragment extends Fragment implements RecyclerViewItemCl
     ArrayList<CalendarEvent> allEvents;
     CalendarEventListAdapter adapter;
     private boolean isLoading;
+    Call<EventsResponse> eventsCall;
     private int visibleThreshold = 5;
     private int lastVisibleItem, totalItemCount;
     PagingInfo pagingInfo;
@@ -125,11 +126,15 @@ public class CalendarListFragment extends Fragment implements RecyclerViewItemCl
 
     /**
      * With pagingInfo set, this appends a null row and requests the next page from offset
-     * pageStart. Otherwise the list is cleared and page one is requested.
+     * pageStart. Otherwise the list is cleared and page one is requested, in place of any request
+     * still in flight.
      */
     private void loadEvents() {
-        if (isLoading)
-            return;
+        if (isLoading) {
+            if (pagingInfo != null)
+                return;
+            eventsCall.cancel();
+        }
         isLoading = true;
         if (pagingInfo != null) {
             // Example: with a page size of 10, successive loads request offsets 0, 10, 20.
@@ -145,8 +150,9 @@ public class CalendarListFragment extends Fragment implements RecyclerViewItemCl
         if (context == null)
             return;
 
-        RestSingleton.getInstance(context).restService
-                .getEvents(null, null, null, pageStart, pageCount)
+        eventsCall = RestSingleton.getInstance(context).restService
+                .getEvents(null, null, null, pageStart, pageCount);
+        eventsCall
                 .enqueue(new Callback<EventsResponse>() {
                     @Override
                     public void onResponse(Call<EventsResponse> call, Response<EventsResponse> response) {
@@ -161,17 +167,28 @@ public class CalendarListFragment extends Fragment implements RecyclerViewItemCl
                         EventsResponse eventsResponse = response.body();
                         if (response.isSuccessful() && eventsResponse != null) {
                             allEvents.addAll(eventsResponse.items);
-                            adapter.notifyDataSetChanged();
-                            // pagingInfo changes only on success, so a failed page leaves the
-                            // paging state as it was.
+                            // pagingInfo changes only on success. A failed page leaves it as it was
+                            // and takes back its offset.
                             pagingInfo = eventsResponse.pagingInfo;
+                        } else if (pagingInfo != null) {
+                            pageStart -= pagingInfo.pageSize;
                         }
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onFailure(Call<EventsResponse> call, Throwable t) {
+                        // A request replaced by a newer first-page load leaves the list to it.
+                        if (call.isCanceled())
+                            return;
                         t.printStackTrace();
                         isLoading = false;
+                        // A failed next page takes back its null row and offset, so the next scroll
+                        // requests it again.
+                        if (pagingInfo != null) {
+                            allEvents.remove(allEvents.size() - 1);
+                            pageStart -= pagingInfo.pageSize;
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -66,6 +66,7 @@ public class CalendarSheetFragment extends Fragment implements RecyclerViewItemC
     CalendarEventAdapter adapter;
     SimpleDateFormat inDateFormatter, outTimeFormatter;
     EventDecorator decorator;
+    Call<EventsResponse> eventsCall;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -205,8 +206,10 @@ public class CalendarSheetFragment extends Fragment implements RecyclerViewItemC
             return;
         }
 
-        Call<EventsResponse> call = RestSingleton.getInstance(context).restService.getEvents(null, startStr, endStr, null, null);
-        call.enqueue(new Callback<EventsResponse>() {
+        // The window of a month shown before may still be loading; its events are not wanted.
+        if (eventsCall != null) eventsCall.cancel();
+        eventsCall = RestSingleton.getInstance(context).restService.getEvents(null, startStr, endStr, null, null);
+        eventsCall.enqueue(new Callback<EventsResponse>() {
             @Override
             public void onResponse(Call<EventsResponse> call, Response<EventsResponse> response) {
                 EventsResponse eventsResponse = response.body();

@@ -157,8 +157,10 @@ public class EventDetailsFragment extends Fragment {
     }
 
     private void updateEventDetails() {
+        if (eventDetails == null) return;
         tvTitle.setText(eventDetails.title);
-        setText(eventDetails.text);
+        // Without a description the page stays blank.
+        if (eventDetails.text != null) setText(eventDetails.text);
 
         // The image is optional. A null or empty imageUrl leaves the photo hidden.
         if (eventDetails == null || eventDetails.imageUrl == null || eventDetails.imageUrl.equals("")) {

@@ -72,6 +72,7 @@ public class ImportantNumbersFragment extends Fragment implements RecyclerViewIt
     String categoryFilter = "0";
 
     private boolean isLoading;
+    Call<ImportantNumbersResponse> numbersCall;
     private int totalItemCount;
     private int lastVisibleItem;
     /**
@@ -126,7 +127,7 @@ public class ImportantNumbersFragment extends Fragment implements RecyclerViewIt
 
         // Numbers load only after categories arrive successfully, because updateFilter needs them.
         // On an unsuccessful response, the filter buttons stay hidden, nothing is loaded and the
-        // offline view is not shown.
+        // offline view is shown.
         RestSingleton.getInstance(activity).restService.getImportantNumbersCategories().enqueue(new Callback<ImportantNumbersCategoriesResponse>() {
             @Override
             public void onResponse(Call<ImportantNumbersCategoriesResponse> call, Response<ImportantNumbersCategoriesResponse> response) {
@@ -134,6 +135,7 @@ public class ImportantNumbersFragment extends Fragment implements RecyclerViewIt
 
                 ImportantNumbersCategoriesResponse resp = response.body();
                 if (!response.isSuccessful() || resp == null) {
+                    offlineView.setVisibility(View.VISIBLE);
                     return;
                 }
                 categories.clear();
@@ -188,9 +190,9 @@ public class ImportantNumbersFragment extends Fragment implements RecyclerViewIt
     }
 
     /**
-     * With pagingInfo null, starts from a cleared list at the current pageStart. Otherwise it
-     * advances pageStart by the last page size and appends a null row at the end. Returns at once
-     * while a request is in flight.
+     * With pagingInfo null, starts from a cleared list at the current pageStart, in place of any
+     * request in flight. Otherwise it advances pageStart by the last page size and appends a null
+     * row at the end, or returns at once while a request is in flight.
      */
     private void loadImportantNumbers() {
         MainActivity activity = (MainActivity) getActivity();
@@ -203,7 +205,10 @@ public class ImportantNumbersFragment extends Fragment implements RecyclerViewIt
         }
 
         if (isLoading) {
-            return;
+            if (pagingInfo != null) {
+                return;
+            }
+            numbersCall.cancel();
         }
         isLoading = true;
         offlineView.setVisibility(View.GONE);
@@ -220,12 +225,13 @@ public class ImportantNumbersFragment extends Fragment implements RecyclerViewIt
         }
 
         // Filters still at "0" are sent as null.
-        RestSingleton.getInstance(context).restService.getImportantNumbers(
+        numbersCall = RestSingleton.getInstance(context).restService.getImportantNumbers(
                 regionFilter.equals("0")?null:regionFilter,
                 categoryFilter.equals("0")?null:categoryFilter,
                 pageStart,
                 pageCount
-        ).enqueue(new Callback<ImportantNumbersResponse>() {
+        );
+        numbersCall.enqueue(new Callback<ImportantNumbersResponse>() {
             @Override
             public void onResponse(Call<ImportantNumbersResponse> call, Response<ImportantNumbersResponse> response) {
 
@@ -247,6 +253,9 @@ public class ImportantNumbersFragment extends Fragment implements RecyclerViewIt
                     // pagingInfo is set only on success. After a failed first page it stays null,
                     // so the next load again starts from a cleared list.
                     ImportantNumbersFragment.this.pagingInfo = resp.pagingInfo;
+                } else if (pagingInfo != null) {
+                    // The failed next page is requested again from the same offset.
+                    pageStart -= pagingInfo.pageSize;
                 }
                 adapter.notifyDataSetChanged();
 
@@ -255,9 +264,18 @@ public class ImportantNumbersFragment extends Fragment implements RecyclerViewIt
 
             @Override
             public void onFailure(Call<ImportantNumbersResponse> call, Throwable t) {
+                // A request replaced by a newer first-page load leaves the list to it.
+                if (call.isCanceled()) {
+                    return;
+                }
                 t.printStackTrace();
-                offlineView.setVisibility(View.VISIBLE);
                 isLoading = false;
+                // A failed next page takes back its null row and offset, so the next scroll
+                // requests it again.
+                if (pagingInfo != null) {
+                    importantNumbers.remove(importantNumbers.size() - 1);
+                    pageStart -= pagingInfo.pageSize;
+                }
                 adapter.notifyDataSetChanged();
                 if (importantNumbers.size() == 0) {
                     offlineView.setVisibility(View.VISIBLE);

@@ -140,8 +140,10 @@ public class RegionDetailsFragment extends Fragment {
     }
 
     private void updateEventDetails() {
+        // "data": null, as for a region the server no longer has, leaves the blank title and page.
+        if (regionDetails == null) return;
         tvTitle.setText(regionDetails.name);
-        setText(regionDetails.description);
+        if (regionDetails.description != null) setText(regionDetails.description);
     }
 
     private final static String HTML_HEADER = "<head><meta charset=\"UTF-8\" name=\"viewport\" content=\"width=device-width, initial-scale=1.0\"><link rel=\"stylesheet\" type=\"text/css\" href=\"" + ASSETS_PREFIX + "style.css\"></head>";

@@ -96,6 +96,7 @@ public class SeniorPartnersListFragment extends Fragment implements RecyclerView
     private int visibleThreshold = 5;
     private int lastVisibleItem, totalItemCount;
     private boolean isLoading;
+    Call<SeniorPartnersResponse> partnersCall;
 
     public SeniorPartnersListFragment() {
     }
@@ -148,8 +149,11 @@ public class SeniorPartnersListFragment extends Fragment implements RecyclerView
                 progressBar.setVisibility(View.GONE);
                 SeniorPartnerTagsResponse tagsResponse = response.body();
                 // On an error status or an empty body, partners are never loaded and the offline
-                // view stays hidden.
-                if (!response.isSuccessful() || tagsResponse == null) return;
+                // view is shown.
+                if (!response.isSuccessful() || tagsResponse == null) {
+                    offlineView.setVisibility(View.VISIBLE);
+                    return;
+                }
 
                 tags.clear();
                 tags.addAll(tagsResponse.items);
@@ -204,8 +208,12 @@ public class SeniorPartnersListFragment extends Fragment implements RecyclerView
         if (getActivity() == null) return;
         Context context = getContext();
         if (context == null) return;
-        // Only one request runs at a time. Both callbacks clear the flag.
-        if (isLoading) return;
+        // Only one request runs at a time. Both callbacks clear the flag. A first-page load, as
+        // after a filter change, replaces the request in flight; a next page waits for it.
+        if (isLoading) {
+            if (pagingInfo != null) return;
+            partnersCall.cancel();
+        }
 
         isLoading = true;
         offlineView.setVisibility(View.GONE);
@@ -222,8 +230,9 @@ public class SeniorPartnersListFragment extends Fragment implements RecyclerView
             adapter.notifyDataSetChanged();
         }
 
-        RestSingleton.getInstance(context).restService
-                .getPartners(regionFilter.equals("0") ? null : regionFilter, tagFilter.equals("0") ? null : tagFilter, pageStart, pageCount)
+        partnersCall = RestSingleton.getInstance(context).restService
+                .getPartners(regionFilter.equals("0") ? null : regionFilter, tagFilter.equals("0") ? null : tagFilter, pageStart, pageCount);
+        partnersCall
                 .enqueue(new Callback<SeniorPartnersResponse>() {
                     @Override
                     public void onResponse(Call<SeniorPartnersResponse> call, Response<SeniorPartnersResponse> response) {
@@ -240,6 +249,9 @@ public class SeniorPartnersListFragment extends Fragment implements RecyclerView
                             // Replaced only on success. Its hasMoreItems decides whether scrolling
                             // requests another page.
                             pagingInfo = partnersResponse.pagingInfo;
+                        } else if (pagingInfo != null) {
+                            // The failed next page is requested again from the same offset.
+                            pageStart -= pagingInfo.pageSize;
                         }
 
                         adapter.notifyDataSetChanged();
@@ -247,9 +259,16 @@ public class SeniorPartnersListFragment extends Fragment implements RecyclerView
 
                     @Override
                     public void onFailure(Call<SeniorPartnersResponse> call, Throwable t) {
+                        // A request replaced by a newer first-page load leaves the list to it.
+                        if (call.isCanceled()) return;
                         t.printStackTrace();
-                        offlineView.setVisibility(View.VISIBLE);
                         isLoading = false;
+                        // A failed next page takes back its placeholder and offset, so the next
+                        // scroll requests it again.
+                        if (pagingInfo != null) {
+                            partners.remove(partners.size() - 1);
+                            pageStart -= pagingInfo.pageSize;
+                        }
                         adapter.notifyDataSetChanged();
 
                         if (partners.size() == 0) {
@@ -443,8 +462,7 @@ public class SeniorPartnersListFragment extends Fragment implements RecyclerView
     }
 
     /**
-     * Runs on every return to visibility. loadPartners ignores the call while a request is
-     * pending.
+     * Runs on every return to visibility. Its first-page load replaces a request still pending.
      */
     public void onVisible() {
         // Until the tags arrive, their callback makes the first load with the stored tag restored.

@@ -59,6 +59,7 @@ public class SeniorPartnersMapFragment  extends Fragment implements OnMapReadyCa
   int highestTagId = 0;
 
   private GoogleMap mMap = null;
+  Call<SeniorPartnersResponse> partnersCall;
 
   protected boolean mIsVisibleToUser;
 
@@ -109,9 +110,13 @@ public class SeniorPartnersMapFragment  extends Fragment implements OnMapReadyCa
     mMap.clear();
     partners.clear();
 
-    RestSingleton.getInstance(context).restService.getPartners(
+    // A request for earlier filters that is still loading is not wanted any more.
+    if(partnersCall != null)
+      partnersCall.cancel();
+    partnersCall = RestSingleton.getInstance(context).restService.getPartners(
         regionFilter.equals("0") ? null : regionFilter,
-        tagFilter.equals("0") ? null : tagFilter, null, null).enqueue(
+        tagFilter.equals("0") ? null : tagFilter, null, null);
+    partnersCall.enqueue(
         new Callback<SeniorPartnersResponse>() {
           @Override
           public void onResponse(Call<SeniorPartnersResponse> call, Response<SeniorPartnersResponse> response) {
@@ -428,6 +433,10 @@ public class SeniorPartnersMapFragment  extends Fragment implements OnMapReadyCa
   }
 
   public void onVisible() {
+    // Until the tags arrive, their callback makes the first load, with the marker colours and the
+    // stored tag known.
+    if(tags.size() == 0)
+      return;
     updateFilter();
     loadPartners();
   }

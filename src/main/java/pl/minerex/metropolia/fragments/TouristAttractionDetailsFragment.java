@@ -227,17 +227,17 @@ public class TouristAttractionDetailsFragment extends Fragment {
         }
 
         // Only Monday's value, trimmed, decides whether the block appears. The other six days are
-        // concatenated as they are, without checks.
+        // concatenated as they are, a missing one as empty text.
         if (touristAttractionDetails.openingHours1 != null && !touristAttractionDetails.openingHours1.trim().equals("")) {
             tvOpeningHoursCaption.setVisibility(View.VISIBLE);
             tvOpeningHours.setVisibility(View.VISIBLE);
             tvOpeningHours.setText("Poniedziałek: " + touristAttractionDetails.openingHours1 + "\n"
-                    + "Wtorek: " + touristAttractionDetails.openingHours2 + "\n"
-                    + "Środa: " + touristAttractionDetails.openingHours3 + "\n"
-                    + "Czwartek: " + touristAttractionDetails.openingHours4 + "\n"
-                    + "Piątek: " + touristAttractionDetails.openingHours5 + "\n"
-                    + "Sobota: " + touristAttractionDetails.openingHours6 + "\n"
-                    + "Niedziela: " + touristAttractionDetails.openingHours7);
+                    + "Wtorek: " + (touristAttractionDetails.openingHours2 == null ? "" : touristAttractionDetails.openingHours2) + "\n"
+                    + "Środa: " + (touristAttractionDetails.openingHours3 == null ? "" : touristAttractionDetails.openingHours3) + "\n"
+                    + "Czwartek: " + (touristAttractionDetails.openingHours4 == null ? "" : touristAttractionDetails.openingHours4) + "\n"
+                    + "Piątek: " + (touristAttractionDetails.openingHours5 == null ? "" : touristAttractionDetails.openingHours5) + "\n"
+                    + "Sobota: " + (touristAttractionDetails.openingHours6 == null ? "" : touristAttractionDetails.openingHours6) + "\n"
+                    + "Niedziela: " + (touristAttractionDetails.openingHours7 == null ? "" : touristAttractionDetails.openingHours7));
         } else {
             tvOpeningHours.setText("");
         }

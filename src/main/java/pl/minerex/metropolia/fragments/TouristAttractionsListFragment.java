@@ -75,10 +75,11 @@ public class TouristAttractionsListFragment extends Fragment
     private int totalItemCount;
     private int lastVisibleItem;
     /**
-     * Set while a request is in flight, so scrolling, visibility changes and filter changes never
-     * start a second one.
+     * Set while a request is in flight, so scrolling never starts a second one; visibility and
+     * filter changes replace it.
      */
     private boolean isLoading;
+    Call<TouristAttractionsResponse> attractionsCall;
 
     /**
      * Offset sent to the server. It grows by the server-reported page size for each page after the
@@ -160,7 +161,8 @@ public class TouristAttractionsListFragment extends Fragment
     }
 
     /**
-     * Requests the next page, or the first page while no paging info has been received.
+     * Requests the next page, or the first page while no paging info has been received. A first
+     * page replaces a request still in flight.
      */
     private void loadItems() {
         final MainActivity activity = (MainActivity) getActivity();
@@ -175,7 +177,10 @@ public class TouristAttractionsListFragment extends Fragment
         }
 
         if (isLoading) {
-            return;
+            if (pagingInfo != null) {
+                return;
+            }
+            attractionsCall.cancel();
         }
 
         isLoading = true;
@@ -196,9 +201,9 @@ public class TouristAttractionsListFragment extends Fragment
         // The all-regions value is sent as null, not as "0".
         String regionId = regionFilter.equals("0") ? null : regionFilter;
 
-        Call<TouristAttractionsResponse> call = RestSingleton.getInstance(context).restService
+        attractionsCall = RestSingleton.getInstance(context).restService
                 .getTouristAttractions(regionId, pageStart, pageCount);
-        call.enqueue(new Callback<TouristAttractionsResponse>() {
+        attractionsCall.enqueue(new Callback<TouristAttractionsResponse>() {
             @Override
             public void onResponse(Call<TouristAttractionsResponse> call, Response<TouristAttractionsResponse> response) {
                 isLoading = false;
@@ -219,6 +224,9 @@ public class TouristAttractionsListFragment extends Fragment
                     // Replaced only on success, so a failed response keeps the previous
                     // hasMoreItems.
                     pagingInfo = listResponse.pagingInfo;
+                } else if (pagingInfo != null) {
+                    // The failed next page is requested again from the same offset.
+                    pageStart -= pagingInfo.pageSize;
                 }
 
                 adapter.notifyDataSetChanged();
@@ -226,11 +234,21 @@ public class TouristAttractionsListFragment extends Fragment
 
             @Override
             public void onFailure(Call<TouristAttractionsResponse> call, Throwable t) {
+                // A request replaced by a newer first-page load leaves the list to it.
+                if (call.isCanceled()) {
+                    return;
+                }
+
                 t.printStackTrace();
 
-                offlineView.setVisibility(View.VISIBLE);
-
                 isLoading = false;
+
+                // A failed next page takes back its marker row and offset, so the next scroll
+                // requests it again.
+                if (pagingInfo != null) {
+                    touristAttractions.remove(touristAttractions.size() - 1);
+                    pageStart -= pagingInfo.pageSize;
+                }
 
                 adapter.notifyDataSetChanged();
 

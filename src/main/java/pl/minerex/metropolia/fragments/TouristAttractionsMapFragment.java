@@ -50,6 +50,7 @@ public class TouristAttractionsMapFragment extends Fragment
      * Null until onMapReady. Loading is skipped until then, and onMapReady starts the first load.
      */
     private GoogleMap mMap = null;
+    Call<TouristAttractionsResponse> attractionsCall;
 
     ArrayList<TouristAttraction> touristAttractions;
     String regionFilter = "0";
@@ -106,9 +107,13 @@ public class TouristAttractionsMapFragment extends Fragment
 
         String regionId = regionFilter.equals("0") ? null : regionFilter;
 
-        Call<TouristAttractionsResponse> call = RestSingleton.getInstance(context).restService
+        // A request for an earlier region that is still loading is not wanted any more.
+        if (attractionsCall != null) {
+            attractionsCall.cancel();
+        }
+        attractionsCall = RestSingleton.getInstance(context).restService
                 .getTouristAttractions(regionId, null, null);
-        call.enqueue(new Callback<TouristAttractionsResponse>() {
+        attractionsCall.enqueue(new Callback<TouristAttractionsResponse>() {
             @Override
             public void onResponse(Call<TouristAttractionsResponse> call, Response<TouristAttractionsResponse> response) {
 
