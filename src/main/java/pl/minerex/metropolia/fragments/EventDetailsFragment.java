@@ -163,7 +163,7 @@ public class EventDetailsFragment extends Fragment {
         if (eventDetails.text != null) setText(eventDetails.text);
 
         // The image is optional. A null or empty imageUrl leaves the photo hidden.
-        if (eventDetails == null || eventDetails.imageUrl == null || eventDetails.imageUrl.equals("")) {
+        if (eventDetails.imageUrl == null || eventDetails.imageUrl.equals("")) {
             return;
         }
 
