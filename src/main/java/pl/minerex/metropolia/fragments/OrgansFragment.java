@@ -126,7 +126,7 @@ public class OrgansFragment extends Fragment {
         webSettings.setDisplayZoomControls(false);
         webSettings.setAllowFileAccess(false);
         // These two file-URL settings exist only from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -138,7 +138,7 @@ public class OrgansFragment extends Fragment {
 
         wvText.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wvText.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             wvText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

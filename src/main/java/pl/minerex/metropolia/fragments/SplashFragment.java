@@ -61,7 +61,7 @@ public class SplashFragment extends Fragment {
 
     // Below API 21 the drawable is tinted through DrawableCompat; newer versions use a colour
     // filter with SRC_IN.
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       Drawable drawable = DrawableCompat.wrap(progressBar.getIndeterminateDrawable());
       DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.white));
       progressBar.setIndeterminateDrawable(DrawableCompat.unwrap(drawable));
