@@ -311,7 +311,7 @@ public class AccommodationsListFragment extends Fragment implements RecyclerView
 
 
     @OnClick(R.id.btnCategoryFilter)
-    public void changeTagFilter() {
+    public void changeCategoryFilter() {
         final Context context = getContext();
         if (context == null) return;
 

@@ -46,13 +46,13 @@ public class AccommodationsListFragment_ViewBinding implements Unbinder {
         target.changeRegionFilter();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnCategoryFilter, "field 'btnCategoryFilter' and method 'changeTagFilter'");
+    view = Utils.findRequiredView(source, R.id.btnCategoryFilter, "field 'btnCategoryFilter' and method 'changeCategoryFilter'");
     target.btnCategoryFilter = Utils.castView(view, R.id.btnCategoryFilter, "field 'btnCategoryFilter'", Button.class);
     view2131296301 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeTagFilter();
+        target.changeCategoryFilter();
       }
     });
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);

@@ -223,7 +223,7 @@ public class AccommodationsMapFragment extends Fragment implements OnMapReadyCal
     }
 
     @OnClick(R.id.btnCategoryFilter)
-    public void changeTagFilter() {
+    public void changeCategoryFilter() {
         final Context context = getContext();
         if (context == null) return;
         // There is nothing to choose until getCategories has filled the list.

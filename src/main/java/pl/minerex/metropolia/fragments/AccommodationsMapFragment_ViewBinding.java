@@ -43,13 +43,13 @@ public class AccommodationsMapFragment_ViewBinding implements Unbinder {
                 target.changeRegionFilter();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btnCategoryFilter, "field 'btnCategoryFilter' and method 'changeTagFilter'");
+        view = Utils.findRequiredView(source, R.id.btnCategoryFilter, "field 'btnCategoryFilter' and method 'changeCategoryFilter'");
         target.btnCategoryFilter = Utils.castView(view, R.id.btnCategoryFilter, "field 'btnCategoryFilter'", Button.class);
         view2131296301 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.changeTagFilter();
+                target.changeCategoryFilter();
             }
         });
     }

@@ -312,14 +312,14 @@ public class ImportantNumbersFragment extends Fragment implements RecyclerViewIt
 
         ArrayList<MRegion> regions = RestSingleton.getInstance(context).regions;
         // Index 0 is the "all regions" entry, so a region sits at which - 1 in the list.
-        CharSequence[] ddd = new CharSequence[regions.size()+1];
-        ddd[0] = "Wszystkie gminy";
+        CharSequence[] regionNames = new CharSequence[regions.size()+1];
+        regionNames[0] = "Wszystkie gminy";
         for (int i = 0; i < regions.size(); i++) {
-            ddd[i+1] = regions.get(i).name;
+            regionNames[i+1] = regions.get(i).name;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Która gmina Cię interesuje?");
-        builder.setItems(ddd, new DialogInterface.OnClickListener() {
+        builder.setItems(regionNames, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The 'which' argument contains the index position
                 // of the selected item
@@ -349,7 +349,7 @@ public class ImportantNumbersFragment extends Fragment implements RecyclerViewIt
     }
 
     @OnClick(R.id.btnCategoryFilter)
-    public void changeTagFilter() {
+    public void changeCategoryFilter() {
         Context context = getContext();
         if (context == null) {
             return;
@@ -359,14 +359,14 @@ public class ImportantNumbersFragment extends Fragment implements RecyclerViewIt
             return;
         }
         // Index 0 is the "all categories" entry, so a category sits at which - 1 in the list.
-        CharSequence[] ddd = new CharSequence[categories.size()+1];
-        ddd[0] = "Wszystkie kategorie";
+        CharSequence[] categoryNames = new CharSequence[categories.size()+1];
+        categoryNames[0] = "Wszystkie kategorie";
         for (int i = 0; i < categories.size(); i++) {
-            ddd[i+1] = categories.get(i).name;
+            categoryNames[i+1] = categories.get(i).name;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Wybierz kategorie numerów");
-        builder.setItems(ddd, new DialogInterface.OnClickListener() {
+        builder.setItems(categoryNames, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The 'which' argument contains the index position
                 // of the selected item

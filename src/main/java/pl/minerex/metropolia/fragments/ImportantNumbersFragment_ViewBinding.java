@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import pl.minerex.metropolia.R;
 
 /**
- * Binds this fragment's views and routes button clicks to changeRegionFilter and changeTagFilter.
+ * Binds this fragment's views and routes button clicks to changeRegionFilter and changeCategoryFilter.
  */
 public class ImportantNumbersFragment_ViewBinding implements Unbinder {
   private ImportantNumbersFragment target;
@@ -44,13 +44,13 @@ public class ImportantNumbersFragment_ViewBinding implements Unbinder {
         target.changeRegionFilter();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnCategoryFilter, "field 'btnCategoryFilter' and method 'changeTagFilter'");
+    view = Utils.findRequiredView(source, R.id.btnCategoryFilter, "field 'btnCategoryFilter' and method 'changeCategoryFilter'");
     target.btnCategoryFilter = Utils.castView(view, R.id.btnCategoryFilter, "field 'btnCategoryFilter'", Button.class);
     view2131296301 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.changeTagFilter();
+        target.changeCategoryFilter();
       }
     });
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
