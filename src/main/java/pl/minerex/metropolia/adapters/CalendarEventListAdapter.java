@@ -96,10 +96,10 @@ public class CalendarEventListAdapter extends RecyclerView.Adapter<RecyclerView.
 			customHolder.layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					int id = (int) view.getTag();
+					int pos = (int) view.getTag();
 					// The listener is optional: when it is null, clicks are ignored.
-					if (id >= 0 && listener != null) {
-						listener.clicked(events.get(id), id);
+					if (pos >= 0 && listener != null) {
+						listener.clicked(events.get(pos), pos);
 					}
 				}
 			});

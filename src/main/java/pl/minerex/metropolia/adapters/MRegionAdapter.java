@@ -45,9 +45,9 @@ public class MRegionAdapter extends RecyclerView.Adapter<MRegionAdapter.CustomVi
 		holder.layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int id = (int) view.getTag();
-				if (id >= 0 && listener != null) {
-					listener.clicked(regions.get(id), id);
+				int pos = (int) view.getTag();
+				if (pos >= 0 && listener != null) {
+					listener.clicked(regions.get(pos), pos);
 				}
 			}
 		});

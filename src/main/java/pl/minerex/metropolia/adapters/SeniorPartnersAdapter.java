@@ -59,9 +59,9 @@ public class SeniorPartnersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			customHolder.layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					int id = (int) view.getTag();
-					if (id >= 0 && listener != null) {
-						listener.clicked(partners.get(id), id);
+					int pos = (int) view.getTag();
+					if (pos >= 0 && listener != null) {
+						listener.clicked(partners.get(pos), pos);
 					}
 				}
 			});

@@ -333,10 +333,10 @@ public class AccommodationsListFragment extends Fragment implements RecyclerView
                     btnCategoryFilter.setText("Wszystkie rodzaje");
                     RestSingleton.getInstance(context).accommodationCategoryFilter = "0";
                 } else {
-                    AccommodationCategory tag = categories.get(which - 1);
-                    categoryFilter = tag.id;
-                    btnCategoryFilter.setText(tag.name);
-                    RestSingleton.getInstance(context).accommodationCategoryFilter = tag.id;
+                    AccommodationCategory category = categories.get(which - 1);
+                    categoryFilter = category.id;
+                    btnCategoryFilter.setText(category.name);
+                    RestSingleton.getInstance(context).accommodationCategoryFilter = category.id;
                 }
                 pagingInfo = null;
                 pageStart = 0;

@@ -113,11 +113,11 @@ public class AccommodationsMapFragment extends Fragment implements OnMapReadyCal
         accommodations.clear();
 
         // "0" is sent as null, so the request carries no filter for that field.
-        String r = regionFilter.equals("0") ? null : regionFilter;
-        String tag = categoryFilter.equals("0") ? null : categoryFilter;
+        String regionId = regionFilter.equals("0") ? null : regionFilter;
+        String categoryId = categoryFilter.equals("0") ? null : categoryFilter;
         // A request for earlier filters that is still loading is not wanted any more.
         if (accommodationsCall != null) accommodationsCall.cancel();
-        accommodationsCall = RestSingleton.getInstance(context).restService.getAccomodations(r, tag, null, null);
+        accommodationsCall = RestSingleton.getInstance(context).restService.getAccomodations(regionId, categoryId, null, null);
         accommodationsCall
                 .enqueue(new Callback<AccommodationsResponse>() {
                     @Override
@@ -266,10 +266,10 @@ public class AccommodationsMapFragment extends Fragment implements OnMapReadyCal
                 .enqueue(new Callback<AccommodationCategoriesResponse>() {
                     @Override
                     public void onResponse(Call<AccommodationCategoriesResponse> call, Response<AccommodationCategoriesResponse> response) {
-                        AccommodationCategoriesResponse response1 = response.body();
-                        if (!response.isSuccessful() || response1 == null) return;
+                        AccommodationCategoriesResponse categoriesResponse = response.body();
+                        if (!response.isSuccessful() || categoriesResponse == null) return;
                         categories.clear();
-                        categories.addAll(response1.items);
+                        categories.addAll(categoriesResponse.items);
                         for (AccommodationCategory category : categories) {
                             try {
                                 // Ids that are not integers are skipped and do not affect marker

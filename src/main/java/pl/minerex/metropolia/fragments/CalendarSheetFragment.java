@@ -64,7 +64,7 @@ public class CalendarSheetFragment extends Fragment implements RecyclerViewItemC
     ArrayList<CalendarEvent> allEvents;
     Collection<CalendarDay> calendarDays;
     CalendarEventAdapter adapter;
-    SimpleDateFormat inDateFormatter, outTimeFormatter;
+    SimpleDateFormat inDateFormatter, outDateFormatter;
     EventDecorator decorator;
     Call<EventsResponse> eventsCall;
 
@@ -76,10 +76,10 @@ public class CalendarSheetFragment extends Fragment implements RecyclerViewItemC
         MainActivity activity = (MainActivity)getActivity();
         if (activity == null) return view;
 
-        // inDateFormatter parses event dates such as "yyyy-MM-dd HH:mm". outTimeFormatter writes
+        // inDateFormatter parses event dates such as "yyyy-MM-dd HH:mm". outDateFormatter writes
         // the request bounds as a date only.
         inDateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", activity.getCurrentLocale());
-        outTimeFormatter = new SimpleDateFormat("yyyy-MM-dd", activity.getCurrentLocale());
+        outDateFormatter = new SimpleDateFormat("yyyy-MM-dd", activity.getCurrentLocale());
 
         //RecyclerView init
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -198,8 +198,8 @@ public class CalendarSheetFragment extends Fragment implements RecyclerViewItemC
         calendar.add(Calendar.DATE, 59);
         Date end = calendar.getTime();
 
-        final String startStr = outTimeFormatter.format(start);
-        final String endStr = outTimeFormatter.format(end);
+        final String startStr = outDateFormatter.format(start);
+        final String endStr = outDateFormatter.format(end);
 
         Context context = getContext();
         if (context == null) {

@@ -77,7 +77,7 @@ public class RegionDetailsFragment extends Fragment {
 
                     if (response.isSuccessful() && data != null) {
                         regionDetails = data.data;
-                        updateEventDetails();
+                        updateRegionDetails();
                     }
                 }
 
@@ -139,7 +139,7 @@ public class RegionDetailsFragment extends Fragment {
         return rootView;
     }
 
-    private void updateEventDetails() {
+    private void updateRegionDetails() {
         // "data": null, as for a region the server no longer has, leaves the blank title and page.
         if (regionDetails == null) return;
         tvTitle.setText(regionDetails.name);

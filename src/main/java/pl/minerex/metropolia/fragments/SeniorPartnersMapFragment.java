@@ -312,9 +312,9 @@ public class SeniorPartnersMapFragment  extends Fragment implements OnMapReadyCa
     if(act == null)
       return;
 
-    LatLng myLocation = new LatLng(53.121826171875, 18.000368118286133);
+    LatLng minerex = new LatLng(53.121826171875, 18.000368118286133);
     // The camera starts at a fixed point at zoom 14, not at the device location.
-    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myLocation, 14));
+    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(minerex, 14));
 
     mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
       @Override
@@ -353,20 +353,20 @@ public class SeniorPartnersMapFragment  extends Fragment implements OnMapReadyCa
     // "all". With an empty list the local filter stays as it was.
     if(!regionId.equals("0")) {
       ArrayList<MRegion> regions = RestSingleton.getInstance(context).regions;
-      int regionIdInt = -1;
+      int regionIndex = -1;
       for (int i = 0; i < regions.size(); i++) {
         if (regions.get(i).id.equals(regionId)) {
-          regionIdInt = i;
+          regionIndex = i;
           break;
         }
       }
       if(regions.size() > 0) {
-        if (regionIdInt == -1) {
+        if (regionIndex == -1) {
           regionFilter = regions.get(0).id;
           btnRegionFilter.setText(regions.get(0).name);
         } else {
-          regionFilter = regions.get(regionIdInt).id;
-          btnRegionFilter.setText(regions.get(regionIdInt).name);
+          regionFilter = regions.get(regionIndex).id;
+          btnRegionFilter.setText(regions.get(regionIndex).name);
         }
       }
     } else {
@@ -378,20 +378,20 @@ public class SeniorPartnersMapFragment  extends Fragment implements OnMapReadyCa
     // Same rule for tags: an unknown id falls back to the first tag, and an empty tag list leaves
     // tagFilter unchanged.
     if(!tagId.equals("0")) {
-      int tagIdInt = -1;
+      int tagIndex = -1;
       for (int i = 0; i < tags.size(); i++) {
         if (tags.get(i).id.equals(tagId)) {
-          tagIdInt = i;
+          tagIndex = i;
           break;
         }
       }
       if (tags.size() > 0) {
-        if (tagIdInt == -1) {
+        if (tagIndex == -1) {
           tagFilter = tags.get(0).id;
           btnTagFilter.setText(tags.get(0).name);
         } else {
-          tagFilter = tags.get(tagIdInt).id;
-          btnTagFilter.setText(tags.get(tagIdInt).name);
+          tagFilter = tags.get(tagIndex).id;
+          btnTagFilter.setText(tags.get(tagIndex).name);
         }
       }
     } else {

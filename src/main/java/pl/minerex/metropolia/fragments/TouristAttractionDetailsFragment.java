@@ -278,11 +278,9 @@ public class TouristAttractionDetailsFragment extends Fragment {
         // stays hidden.
         if (touristAttractionDetails.latitude != null  && !touristAttractionDetails.latitude.equals("") && touristAttractionDetails.longitude != null && !touristAttractionDetails.longitude.equals("")) {
             try {
-                // Regardless of the local names, LatLng receives the parsed latitude field first
-                // and the longitude field second.
-                Double longitudeDouble = Double.parseDouble(touristAttractionDetails.latitude);
-                Double latitudeDouble = Double.parseDouble(touristAttractionDetails.longitude);
-                latLng = new LatLng(longitudeDouble, latitudeDouble);
+                Double latitudeDouble = Double.parseDouble(touristAttractionDetails.latitude);
+                Double longitudeDouble = Double.parseDouble(touristAttractionDetails.longitude);
+                latLng = new LatLng(latitudeDouble, longitudeDouble);
                 btnNavigation.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();

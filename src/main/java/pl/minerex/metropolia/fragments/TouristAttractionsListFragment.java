@@ -287,10 +287,10 @@ public class TouristAttractionsListFragment extends Fragment
             regionNames[i + 1] = regions.get(i).name;
         }
 
-        AlertDialog.Builder clickBuilder = new AlertDialog.Builder(context);
-        clickBuilder.setTitle("Która gmina Cię interesuje?");
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Która gmina Cię interesuje?");
 
-        clickBuilder.setItems(regionNames, new DialogInterface.OnClickListener() {
+        builder.setItems(regionNames, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
@@ -318,7 +318,7 @@ public class TouristAttractionsListFragment extends Fragment
                 loadItems();
             }
         });
-        clickBuilder.show();
+        builder.show();
     }
 
     /**

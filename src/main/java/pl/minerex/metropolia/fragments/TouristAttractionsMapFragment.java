@@ -150,19 +150,19 @@ public class TouristAttractionsMapFragment extends Fragment
                     continue;
                 }
 
-                MarkerOptions marker = new MarkerOptions();
+                MarkerOptions markerOptions = new MarkerOptions();
 
                 // Coordinates arrive as strings. A value that fails to parse throws and is caught
                 // below, skipping only that marker.
                 Double pointLatitude   = Double.parseDouble(touristAttraction.latitude);
-                Double pointLongtitude =  Double.parseDouble(touristAttraction.longitude);
+                Double pointLongitude =  Double.parseDouble(touristAttraction.longitude);
 
-                marker.position(new LatLng(pointLatitude, pointLongtitude));
-                marker.title(touristAttraction.title);
-                marker.snippet(touristAttraction.address);
+                markerOptions.position(new LatLng(pointLatitude, pointLongitude));
+                markerOptions.title(touristAttraction.title);
+                markerOptions.snippet(touristAttraction.address);
 
-                Marker m = mMap.addMarker(marker);
-                m.setTag(i);
+                Marker marker = mMap.addMarker(markerOptions);
+                marker.setTag(i);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -225,10 +225,10 @@ public class TouristAttractionsMapFragment extends Fragment
             regionNames[i + 1] = regions.get(i).name;
         }
 
-        AlertDialog.Builder clickBuilder = new AlertDialog.Builder(context);
-        clickBuilder.setTitle("Która gmina Cię interesuje?");
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Która gmina Cię interesuje?");
 
-        clickBuilder.setItems(regionNames, new DialogInterface.OnClickListener() {
+        builder.setItems(regionNames, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
@@ -247,7 +247,7 @@ public class TouristAttractionsMapFragment extends Fragment
                 loadTouristAttractions();
             }
         });
-        clickBuilder.show();
+        builder.show();
     }
 
     /**
