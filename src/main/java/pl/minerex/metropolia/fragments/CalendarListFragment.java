@@ -39,10 +39,7 @@ import retrofit2.Response;
  */
 public class CalendarListFragment extends Fragment implements RecyclerViewItemClickedListener<CalendarEvent> {
 
-    /**
-     * Log lines from this fragment appear under the tag "CalendarFragment".
-     */
-    public static final String TAG = "CalendarFragment";
+    public static final String TAG = "CalendarListFragment";
     @BindView(R.id.recyclerView) RecyclerView recyclerView;
     LinearLayoutManager linearLayoutManager;
     ArrayList<CalendarEvent> allEvents;

@@ -49,7 +49,7 @@ import retrofit2.Response;
  */
 public class CalendarSheetFragment extends Fragment implements RecyclerViewItemClickedListener<CalendarEvent> {
 
-    public static final String TAG = "CalendarFragment";
+    public static final String TAG = "CalendarSheetFragment";
 
     @BindView(R.id.calendarView)
     MaterialCalendarView calendarView;

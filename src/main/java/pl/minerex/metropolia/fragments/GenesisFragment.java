@@ -45,7 +45,7 @@ public class GenesisFragment extends Fragment {
             "<link rel=\"stylesheet\" type=\"text/css\" href=\""+ ASSETS_PREFIX+"style.css\">" +
             "</head>";
 
-    public static final String TAG = "ArticleDetailsFragment";
+    public static final String TAG = "GenesisFragment";
     @BindView(R.id.wvText)
     WebView wvText;
 

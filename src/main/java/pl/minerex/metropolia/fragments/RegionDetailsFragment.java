@@ -34,7 +34,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class RegionDetailsFragment extends Fragment {
-    public final static String TAG = "EventDetailsFragment";
+    public final static String TAG = "RegionDetailsFragment";
     public final static String ASSETS_PREFIX = "file:///android_asset/";
 
     @BindView(R.id.progressBar)

@@ -28,7 +28,7 @@ import pl.minerex.metropolia.models.MRegion;
 import pl.minerex.metropolia.rest.RestSingleton;
 
 public class RegionsFragment extends Fragment implements RecyclerViewItemClickedListener<MRegion>{
-    public final static String TAG = "ActivePlacesFragment";
+    public final static String TAG = "RegionsFragment";
 
     /**
      * origin defaults to "" so equals never sees null. Only "global" leads anywhere on click.

@@ -50,7 +50,7 @@ import retrofit2.Response;
  * tag list has loaded.
  */
 public class SeniorPartnersListFragment extends Fragment implements RecyclerViewItemClickedListener<SeniorPartner> {
-    public static final String TAG = "ActivePlacesFragment";
+    public static final String TAG = "SeniorPartnersListF";
     protected boolean mIsVisibleToUser;
 
     @BindView(R.id.progressBar)

@@ -45,7 +45,7 @@ import retrofit2.Response;
 
 public class SeniorPartnersMapFragment  extends Fragment implements OnMapReadyCallback,
     RecyclerViewItemClickedListener<SeniorPartner> {
-  public static final String TAG = "ActivePlacesFragment";
+  public static final String TAG = "SeniorPartnersMapF";
 
   @BindView(R.id.mapLayout)
   FrameLayout mapLayout;

@@ -44,7 +44,7 @@ import retrofit2.Response;
 public class TouristAttractionsMapFragment extends Fragment
         implements OnMapReadyCallback {
 
-    public static final String TAG = "ActivePlacesFragment";
+    public static final String TAG = "TouristAttractionsMapF";
 
     /**
      * Null until onMapReady. Loading is skipped until then, and onMapReady starts the first load.
