@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -124,8 +123,7 @@ public class AccommodationDetailsFragment extends Fragment {
         divider.setVisibility(View.GONE);
 
         if (args != null) {
-            Parcelable parcelable = args.getParcelable("accommodation");
-            accommodation = Parcels.unwrap(parcelable);
+            accommodation = Parcels.unwrap(args.getParcelable("accommodation"));
 
             Context context = getContext();
 

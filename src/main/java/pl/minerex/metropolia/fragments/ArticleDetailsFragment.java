@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -66,8 +65,7 @@ public class ArticleDetailsFragment extends Fragment {
         // Without arguments nothing is requested and the progress bar stays shown.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            Parcelable parcel = bundle.getParcelable("article");
-            article = Parcels.unwrap(parcel);
+            article = Parcels.unwrap(bundle.getParcelable("article"));
 
             Context context = getContext();
             if (context == null) return;
@@ -107,8 +105,7 @@ public class ArticleDetailsFragment extends Fragment {
         Context context = getContext();
         if (context == null) return v;
         // Transparent so the layout background shows behind the article text.
-        int transparent = ContextCompat.getColor(context, android.R.color.transparent);
-        wvText.setBackgroundColor(transparent);
+        wvText.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
         wvText.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -138,7 +135,7 @@ public class ArticleDetailsFragment extends Fragment {
         tvTitle.setText(articleDetails.title);
         if (articleDetails.text != null) setText(articleDetails.text);
         // The photo is shown before loading starts and hidden again if loading fails.
-        if (articleDetails != null && articleDetails.imageUrl != null && !articleDetails.imageUrl.equals("")) {
+        if (articleDetails.imageUrl != null && !articleDetails.imageUrl.equals("")) {
             Context context = getContext();
             if (context == null) return;
             imvPhoto.setVisibility(View.VISIBLE);
@@ -177,8 +174,7 @@ public class ArticleDetailsFragment extends Fragment {
     private String fixImages(String text) {
         // replaceAll takes a regex. This pattern has no special characters, so it matches
         // literally.
-        text = text.replaceAll("/tinymce_img/", "https://content.example/tinymce_img/");
-        return text;
+        return text.replaceAll("/tinymce_img/", "https://content.example/tinymce_img/");
     }
 
 }

@@ -167,7 +167,7 @@ public class GenesisFragment extends Fragment {
          * Each line gets a "\n", so CRLF line endings come back as LF. If a read fails partway,
          * the text read so far is returned. The stream is closed in every case.
          */
-        private static String convertStreamToString(java.io.InputStream is) throws UnsupportedEncodingException {
+        private static String convertStreamToString(InputStream is) throws UnsupportedEncodingException {
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             StringBuilder sb = new StringBuilder();
 

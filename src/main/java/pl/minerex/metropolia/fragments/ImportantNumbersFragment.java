@@ -252,7 +252,7 @@ public class ImportantNumbersFragment extends Fragment implements RecyclerViewIt
                     importantNumbers.addAll(resp.items);
                     // pagingInfo is set only on success. After a failed first page it stays null,
                     // so the next load again starts from a cleared list.
-                    ImportantNumbersFragment.this.pagingInfo = resp.pagingInfo;
+                    pagingInfo = resp.pagingInfo;
                 } else if (pagingInfo != null) {
                     // The failed next page is requested again from the same offset.
                     pageStart -= pagingInfo.pageSize;

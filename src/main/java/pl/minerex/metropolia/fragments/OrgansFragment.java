@@ -67,13 +67,11 @@ public class OrgansFragment extends Fragment {
          */
         private static String getContents(String theUrl) {
             InputStream is;
-            String document;
             try {
                 URL url = new URL(theUrl);
                 URLConnection connection = url.openConnection();
                 is = connection.getInputStream();
-                document = convertStreamToString(is);
-                return document;
+                return convertStreamToString(is);
             } catch (MalformedURLException e) {
                 Log.v("error", "MALFORMED URL EXCEPTION");
             } catch (IOException e) {
@@ -170,8 +168,7 @@ public class OrgansFragment extends Fragment {
             public void done(String pageContent) {
                 // The downloaded text is wrapped in a head that links style.css from the assets.
                 // An empty download still loads as an empty styled page.
-                String css = "<head><meta charset=\"UTF-8\" name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">"  + "<link rel=\"stylesheet\" type=\"text/css\" href=\"" + ASSETS_PREFIX + "style.css\"></head>";
-                String str = css + "<body>" + "<div class=\"webpage\">"  + pageContent + "</div>" + "</body>";
+                String str = HTML_HEADER + "<body>" + "<div class=\"webpage\">"  + pageContent + "</div>" + "</body>";
 
                 wvText.loadDataWithBaseURL (ASSETS_PREFIX, str, "text/html", "UTF-8", null);
             }

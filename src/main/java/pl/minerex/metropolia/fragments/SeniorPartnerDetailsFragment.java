@@ -141,8 +141,7 @@ public class SeniorPartnerDetailsFragment extends Fragment {
             // Builds, for example, "google.navigation:q=53.12,18.0". setPackage limits the intent
             // to Google Maps. Without that app, startActivity throws, and the exception is caught
             // and logged.
-            String navigationText = "google.navigation:q=" + latLng.latitude + "," + latLng.longitude;
-            Uri gmmIntentUri = Uri.parse(navigationText);
+            Uri gmmIntentUri = Uri.parse("google.navigation:q=" + latLng.latitude + "," + latLng.longitude);
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
             mapIntent.setPackage("com.google.android.apps.maps");
             startActivity(mapIntent);

@@ -135,11 +135,10 @@ public class SeniorPartnersListFragment extends Fragment implements RecyclerView
         adapter = new SeniorPartnersAdapter(activity, partners, this);
         recyclerView.setAdapter(adapter);
 
-        RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(activity)
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
                 .color(ContextCompat.getColor(activity, R.color.grey_lines))
                 .sizeResId(R.dimen.small_divider_height)
-                .build();
-        recyclerView.addItemDecoration(itemDecoration);
+                .build());
 
         // Tags come first because updateFilter matches the saved tag against this list. The filter
         // buttons stay hidden until it arrives.

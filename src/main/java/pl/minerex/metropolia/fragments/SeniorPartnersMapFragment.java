@@ -164,7 +164,7 @@ public class SeniorPartnersMapFragment  extends Fragment implements OnMapReadyCa
         // catch skips that marker.
         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(360.0f / (highestTagId + 1) * tagId));
         Marker marker = mMap.addMarker(markerOptions);
-        marker.setTag(Integer.valueOf(i));
+        marker.setTag(i);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -204,7 +204,7 @@ public class SeniorPartnersMapFragment  extends Fragment implements OnMapReadyCa
       public void onClick(DialogInterface dialogInterface, int i) {
         if(i == 0) {
           regionFilter = "0";
-          SeniorPartnersMapFragment.this.btnRegionFilter.setText("Wszystkie gminy");
+          btnRegionFilter.setText("Wszystkie gminy");
           // The choice is also stored in RestSingleton so that updateFilter can restore it when
           // the fragment becomes visible again.
           RestSingleton.getInstance(context).regionFilter = "0";
@@ -212,7 +212,7 @@ public class SeniorPartnersMapFragment  extends Fragment implements OnMapReadyCa
         else {
           MRegion region = regions.get(i-1);
           regionFilter = region.id;
-          SeniorPartnersMapFragment.this.btnRegionFilter.setText(region.name);
+          btnRegionFilter.setText(region.name);
           RestSingleton.getInstance(context).regionFilter = region.id;
         }
         loadPartners();
@@ -242,13 +242,13 @@ public class SeniorPartnersMapFragment  extends Fragment implements OnMapReadyCa
       public void onClick(DialogInterface dialogInterface, int i) {
         if(i == 0) {
           tagFilter = "0";
-          SeniorPartnersMapFragment.this.btnTagFilter.setText("Wszystkie tagi");
+          btnTagFilter.setText("Wszystkie tagi");
           RestSingleton.getInstance(context).tagFilter = "0";
         }
         else {
           SeniorPartnerTag tag = tags.get(i-1);
           tagFilter = tag.id;
-          SeniorPartnersMapFragment.this.btnTagFilter.setText(tag.name);
+          btnTagFilter.setText(tag.name);
           RestSingleton.getInstance(context).tagFilter = tag.id;
         }
         loadPartners();

@@ -129,10 +129,9 @@ public class TouristAttractionDetailsFragment extends Fragment {
             return;
         }
 
-        RestSingleton restSingleton = RestSingleton.getInstance(context);
         // The id must be a decimal integer string, or parseInt throws here before the request is
         // queued.
-        restSingleton.restService.getTouristAttractionDetails(Integer.parseInt(touristAttraction.id))
+        RestSingleton.getInstance(context).restService.getTouristAttractionDetails(Integer.parseInt(touristAttraction.id))
                 .enqueue(new Callback<TouristAttractionDetailsResponse>() {
                     @Override
                     public void onResponse(Call<TouristAttractionDetailsResponse> call, Response<TouristAttractionDetailsResponse> response) {
