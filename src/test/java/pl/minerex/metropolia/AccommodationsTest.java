@@ -122,7 +122,7 @@ public class AccommodationsTest {
         View page = page(activity, 0);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
-        TestApp.Held nextPage = TestApp.failNextPageTwice(list, "getAccomodations", 2);
+        TestApp.Held nextPage = TestApp.failNextPageTwice(list, "getAccommodations", 2);
 
         List<String> farms = Arrays.asList("Gospodarstwo agroturystyczne Wrzosowa Łąka", "Agroturystyka U Gospodyni",
                 "Agroturystyka Wrzosowe Pole");

@@ -136,7 +136,7 @@ public class AccommodationDetailsFragment extends Fragment {
             RestSingleton
                     .getInstance(context)
                     .restService
-                    .getAccomodationDetails(Integer.parseInt(accommodation.id))
+                    .getAccommodationDetails(Integer.parseInt(accommodation.id))
                     .enqueue(new Callback<AccommodationDetailsResponse>() {
                         @Override
                         public void onResponse(Call<AccommodationDetailsResponse> call, Response<AccommodationDetailsResponse> response) {

@@ -205,7 +205,7 @@ public class AccommodationsListFragment extends Fragment implements RecyclerView
             adapter.notifyDataSetChanged();
         }
 
-        accommodationsCall = RestSingleton.getInstance(context).restService.getAccomodations(
+        accommodationsCall = RestSingleton.getInstance(context).restService.getAccommodations(
                 regionFilter.equals("0") ? null : regionFilter,
                 categoryFilter.equals("0") ? null : categoryFilter,
                 pageStart, pageCount);

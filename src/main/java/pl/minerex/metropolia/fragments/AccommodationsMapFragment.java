@@ -117,7 +117,7 @@ public class AccommodationsMapFragment extends Fragment implements OnMapReadyCal
         String categoryId = categoryFilter.equals("0") ? null : categoryFilter;
         // A request for earlier filters that is still loading is not wanted any more.
         if (accommodationsCall != null) accommodationsCall.cancel();
-        accommodationsCall = RestSingleton.getInstance(context).restService.getAccomodations(regionId, categoryId, null, null);
+        accommodationsCall = RestSingleton.getInstance(context).restService.getAccommodations(regionId, categoryId, null, null);
         accommodationsCall
                 .enqueue(new Callback<AccommodationsResponse>() {
                     @Override

@@ -20,11 +20,11 @@ public interface RestService {
 
     @FormUrlEncoded
     @POST("hotels_get")
-    Call<AccommodationsResponse> getAccomodations(@Field("regions_id") String regionId, @Field("categories_id") String categoryId, @Field("l1") Integer page, @Field("l2") Integer numItemsPerPage);
+    Call<AccommodationsResponse> getAccommodations(@Field("regions_id") String regionId, @Field("categories_id") String categoryId, @Field("l1") Integer page, @Field("l2") Integer numItemsPerPage);
 
     @FormUrlEncoded
     @POST("hotels_details")
-    Call<AccommodationDetailsResponse> getAccomodationDetails(@Field("id") int accommodation_id);
+    Call<AccommodationDetailsResponse> getAccommodationDetails(@Field("id") int accommodation_id);
 
     @POST("hotels_categories_get")
     Call<AccommodationCategoriesResponse> getAccommodationCategories();
