@@ -159,11 +159,11 @@ public class AccommodationsMapFragment extends Fragment implements OnMapReadyCal
                 markerOptions.snippet(accommodation.address);
 
                 // choose different marker color depending on point category
-                int hue = accommodation.categoryId;
+                int categoryId = accommodation.categoryId;
                 // Spreads hues evenly over the category range. With highestCategoryId 5 the step
                 // is 360 / 6 = 60, so category 2 gets hue 120 and category 0 gets hue 0.
-                float markerColor = (float) 360 / (highestCategoryId + 1);
-                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(markerColor * hue));
+                float hueStep = (float) 360 / (highestCategoryId + 1);
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(hueStep * categoryId));
 
                 Marker marker = mMap.addMarker(markerOptions);
                 // The tag is the index into accommodations that the info window click reads back.
