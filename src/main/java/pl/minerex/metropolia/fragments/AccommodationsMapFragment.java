@@ -340,23 +340,23 @@ public class AccommodationsMapFragment extends Fragment implements OnMapReadyCal
     private void updateFilter() {
         Context context = getContext();
         if (context == null) return;
-        String rf = RestSingleton.getInstance(context).regionFilter;
-        if (!rf.equals("0")) {
-            int ri = -1;
+        String savedRegionFilter = RestSingleton.getInstance(context).regionFilter;
+        if (!savedRegionFilter.equals("0")) {
+            int regionIndex = -1;
             ArrayList<MRegion> regions = RestSingleton.getInstance(context).regions;
             for (int i=0; i < regions.size(); i++) {
-                if (regions.get(i).id.equals(rf)) {
-                    ri = i;
+                if (regions.get(i).id.equals(savedRegionFilter)) {
+                    regionIndex = i;
                     break;
                 }
             }
             if (regions.size() > 0) {
-                if (ri == -1) {
+                if (regionIndex == -1) {
                     regionFilter = regions.get(0).id;
                     btnRegionFilter.setText(regions.get(0).name);
                 } else {
-                    regionFilter = regions.get(ri).id;
-                    btnRegionFilter.setText(regions.get(ri).name);
+                    regionFilter = regions.get(regionIndex).id;
+                    btnRegionFilter.setText(regions.get(regionIndex).name);
                 }
             }
         } else {
@@ -364,22 +364,22 @@ public class AccommodationsMapFragment extends Fragment implements OnMapReadyCal
             btnRegionFilter.setText("Wszystkie gminy");
         }
 
-        String cf = RestSingleton.getInstance(context).accommodationCategoryFilter;
-        if (!cf.equals("0")) {
-            int ci = -1;
+        String savedCategoryFilter = RestSingleton.getInstance(context).accommodationCategoryFilter;
+        if (!savedCategoryFilter.equals("0")) {
+            int categoryIndex = -1;
             for (int i=0; i < categories.size(); i++) {
-                if (categories.get(i).id.equals(cf)) {
-                    ci = i;
+                if (categories.get(i).id.equals(savedCategoryFilter)) {
+                    categoryIndex = i;
                     break;
                 }
             }
             if (categories.size() > 0) {
-                if (ci == -1) {
+                if (categoryIndex == -1) {
                     categoryFilter = categories.get(0).id;
                     btnCategoryFilter.setText(categories.get(0).name);
                 } else {
-                    categoryFilter = categories.get(ci).id;
-                    btnCategoryFilter.setText(categories.get(ci).name);
+                    categoryFilter = categories.get(categoryIndex).id;
+                    btnCategoryFilter.setText(categories.get(categoryIndex).name);
                 }
             }
         } else {
