@@ -32,7 +32,7 @@ import pl.minerex.metropolia.fragments.AccommodationDetailsFragment;
 import pl.minerex.metropolia.fragments.AccommodationsFragment;
 import pl.minerex.metropolia.main.MainActivity;
 
-/** Jobs 6 and 7: the accommodations list and map, their filters and the details; issue #11. */
+/** The accommodations list and map, their filters and the details. */
 @RunWith(RobolectricTestRunner.class)
 public class AccommodationsTest {
     private static final String DWOREK = "Pensjonat Lipowy Dworek";
@@ -99,7 +99,7 @@ public class AccommodationsTest {
         choose(map.findViewById(R.id.btnCategoryFilter), "Hotele");
         idleUntil(() -> markers(map).getChildCount() == 2);
 
-        // Issue #11: the list shows the municipality's first page and none of the rows it had.
+        // The list shows the municipality's first page and none of the rows it had.
         choose(map.findViewById(R.id.btnRegionFilter), "Gmina Jarzębinowo");
         idleUntil(() -> markers(map).getChildCount() == 1);
         tap(tabs.findViewById(R.id.btnList));

@@ -27,7 +27,7 @@ import pl.minerex.metropolia.fragments.TouristAttractionDetailsFragment;
 import pl.minerex.metropolia.fragments.TouristAttractionsFragment;
 import pl.minerex.metropolia.main.MainActivity;
 
-/** Job 8: tourist attractions, the list with its municipality filter, the map and the details. */
+/** Tourist attractions, the list with its municipality filter, the map and the details. */
 @RunWith(RobolectricTestRunner.class)
 public class AttractionsTest {
     private static final List<String> WRZOSOWO = Arrays.asList("Muzeum Regionalne", "Grodzisko średniowieczne");
@@ -66,7 +66,7 @@ public class AttractionsTest {
         assertTrue(tabs.findViewById(R.id.btnMap).isSelected());
         idleUntil(() -> markers(map).getChildCount() == 6);
 
-        // Dworek z parkiem has no coordinates. As in issue #11, the list then shows this first page only.
+        // Dworek z parkiem has no coordinates. As with accommodations, the list then shows this first page only.
         choose(map.findViewById(R.id.btnRegionFilter), "Gmina Jarzębinowo");
         idleUntil(() -> markers(map).getChildCount() == 1);
         assertEquals("[Kościół św. Jana\nul. Jarzębinowa 5, 86-031 Jarzębinowo]",

@@ -42,7 +42,7 @@ import pl.minerex.metropolia.rest.EventDetailsResponse;
 
 import retrofit2.Response;
 
-/** Jobs 4 and 5: the calendar's month sheet and its event list. */
+/** The calendar's month sheet and its event list. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
     /** The app's events_get calls, as [regions_id, date_from, date_to, l1, l2]. */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import pl.minerex.metropolia.fragments.*; // every section and the news details
 import pl.minerex.metropolia.main.MainActivity;
 
-/** Job 2: the action bar's menu reaches every section; details show their title; Back returns. */
+/** The action bar's menu reaches every section; details show their title; Back returns. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
     private static final int[] ITEMS = {R.id.nav_news, R.id.nav_calendar, R.id.nav_accommodations,

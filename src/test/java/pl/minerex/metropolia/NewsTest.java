@@ -31,7 +31,7 @@ import pl.minerex.metropolia.main.MainActivity;
 import pl.minerex.metropolia.other.LoadingViewHolder;
 import pl.minerex.metropolia.rest.RestSingleton;
 
-/** Job 3: the paged news list, its municipality filter and an article's details. */
+/** The paged news list, its municipality filter and an article's details. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     private static final String FIRST = "Otwarcie nowego parku w Jarzębinowie", SECOND = "Remont drogi gminnej w Modrzewcu zakończony";

@@ -39,7 +39,7 @@ import pl.minerex.metropolia.main.MainActivity;
 import pl.minerex.metropolia.other.MyFirebaseInstanceIDService;
 import pl.minerex.metropolia.other.MyFirebaseMessagingService;
 
-/** Jobs 14 and 15: pushes delivered as the host does, their notification and its tap; the token refresh. */
+/** Pushes delivered as the host does, their notification and its tap; the token refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static final String ARTICLE_3 = "Nowa biblioteka we Wrzosowie Wielkim";

@@ -45,7 +45,7 @@ import pl.minerex.metropolia.rest.RestSingleton;
 
 import retrofit2.Response;
 
-/** Jobs 10-13: important numbers, municipalities, about us and contact, each opened from the menu. */
+/** Important numbers, municipalities, about us and contact, each opened from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest {
 

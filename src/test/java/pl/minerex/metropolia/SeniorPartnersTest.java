@@ -34,7 +34,7 @@ import pl.minerex.metropolia.fragments.SeniorPartnerDetailsFragment;
 import pl.minerex.metropolia.fragments.SeniorPartnersFragment;
 import pl.minerex.metropolia.main.MainActivity;
 
-/** Job 9: the Senior Card partners: list, card link, paging, filters, map and details. */
+/** The Senior Card partners: list, card link, paging, filters, map and details. */
 @RunWith(RobolectricTestRunner.class)
 public class SeniorPartnersTest {
     private static final List<String> HEALTH = Arrays.asList("Apteka Pod Lipami", "Gabinet rehabilitacji Ruch",

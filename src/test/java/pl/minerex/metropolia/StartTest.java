@@ -20,7 +20,7 @@ import pl.minerex.metropolia.fragments.SplashFragment;
 import pl.minerex.metropolia.main.MainActivity;
 import pl.minerex.metropolia.rest.RestSingleton;
 
-/** Job 1: the splash fetches and saves the municipalities, then the news list opens. */
+/** The splash fetches and saves the municipalities, then the news list opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
